@@ -1,0 +1,78 @@
+package com.caldato.cmaps.android.handler;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.caldato.cmaps.android.CMapsGlobals;
+import com.caldato.cmaps.android.model.PM2_5;
+import com.caldato.cmaps.android.network.InterfaceUtils;
+import com.caldato.cmaps.android.utils.Log;
+
+import java.util.List;
+
+/**
+ * Loads PM2.5 readings and hands over CMapsGlobals.pm2_5s when the worker signals 108.
+ */
+public class PM2_5DataHandler extends Handler {
+	final String TAG = this.getClass().getName();
+	private Context context;
+	private View progressBar = null;
+	private OnResultListener onResultListener = null;
+
+	/**
+	 * Shared instance; a later call replaces the context and listener of one still pending.
+	 */
+	private static PM2_5DataHandler handler = new PM2_5DataHandler();
+
+	private PM2_5DataHandler() {
+
+	}
+
+	public static void sendQueryData(Context pContext, View pProgressBar,
+			OnResultListener pOnResultListener) {
+		handler.context = pContext;
+		handler.progressBar = pProgressBar;
+		handler.onResultListener = pOnResultListener;
+		handler.sendEmptyMessage(302);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		try {
+			if (msg.what == 302) {
+				// The worker posts 107 and 108 back to this handler.
+				InterfaceUtils.threadQueryPM2_5s(this.context, this);
+			} else if (msg.what == 107) { // 显示进度条
+				this.setProgressBarVisibility(View.VISIBLE);
+			} else if (msg.what == 108) { // 隐藏进度条
+				this.setProgressBarVisibility(View.GONE);
+				if (this.onResultListener != null) {
+					// The result is read from the global at this moment, not carried in the
+					// message.
+					this.onResultListener
+							.onResult(CMapsGlobals.pm2_5s);
+				}
+			}
+		} catch (Exception e) {
+			Log.e(TAG, e.getMessage(), e);
+		}
+	}
+
+	protected void setProgressBarVisibility(int v) {
+		if (this.progressBar != null) {
+			this.progressBar.setVisibility(v);
+		}
+	}
+
+	/**
+	 * 回调函数定义.
+	 */
+	public interface OnResultListener {
+		/**
+		 * 回调函数.
+		 */
+		public void onResult(List<PM2_5> data);
+	}
+}

@@ -1,0 +1,78 @@
+package com.caldato.cmaps.android.handler;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.caldato.cmaps.android.CMapsGlobals;
+import com.caldato.cmaps.android.model.MapPointObject;
+import com.caldato.cmaps.android.network.InterfaceUtils;
+import com.caldato.cmaps.android.utils.Log;
+
+import java.util.List;
+
+/**
+ * Loads points for the current category and hands over CMapsGlobals.mapPointObjects.
+ */
+public class PoiDataHandler extends Handler {
+	final String TAG = this.getClass().getName();
+	private Context context;
+	private View progressBar = null;
+	private OnResultListener onResultListener = null;
+
+	/**
+	 * Shared instance; a later call replaces the context and listener of one still pending.
+	 */
+	private static PoiDataHandler handler = new PoiDataHandler();
+
+	private PoiDataHandler() {
+
+	}
+
+	public static void sendQueryPoiData(Context pContext, View pProgressBar,
+			OnResultListener pOnResultListener) {
+		handler.context = pContext;
+		handler.progressBar = pProgressBar;
+		handler.onResultListener = pOnResultListener;
+		handler.sendEmptyMessage(302);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		try {
+			if (msg.what == 302) {
+				// The category is read from the global when the message is handled, not when the
+				// request was sent; SearchHandler sets it to null.
+				InterfaceUtils.threadQueryData(this.context, CMapsGlobals.categoryType, this);
+			} else if (msg.what == 107) { // 显示进度条
+				this.setProgressBarVisibility(View.VISIBLE);
+			} else if (msg.what == 108) { // 隐藏进度条
+				this.setProgressBarVisibility(View.GONE);
+				if (this.onResultListener != null) {
+					// Reads the shared point list, which other handlers also replace.
+					this.onResultListener
+							.onResult(CMapsGlobals.mapPointObjects);
+				}
+			}
+		} catch (Exception e) {
+			Log.e(TAG, e.getMessage(), e);
+		}
+	}
+
+	protected void setProgressBarVisibility(int v) {
+		if (this.progressBar != null) {
+			this.progressBar.setVisibility(v);
+		}
+	}
+
+	/**
+	 * 回调函数定义.
+	 */
+	public interface OnResultListener {
+		/**
+		 * 回调函数.
+		 */
+		public void onResult(List<? extends MapPointObject> data);
+	}
+}
