@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * </ul>
  * 
  */
-public class GroupParser
+public class GroupParser<T extends MapsType>
     extends AbstractParser<Group> {
 
   /**

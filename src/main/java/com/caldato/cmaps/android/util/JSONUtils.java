@@ -174,10 +174,9 @@ public class JSONUtils {
 	
 	public static boolean isNull(JSONObject jsonObj,String proName) throws JSONException{
 		boolean isNull = true;
-		// getJSONObject throws if the value is not an object, so a plain string value raises an
-		// exception instead of returning a boolean.
+		// Any value, an object, an array or the text "null", is read as it is.
 		if(jsonObj.has(proName) && !jsonObj.isNull(proName)){
-			JSONObject prop = jsonObj.getJSONObject(proName);
+			Object prop = jsonObj.get(proName);
 			if(prop != null){
 				String nullStr = jsonObj.getString(proName);
 				isNull = "null".equalsIgnoreCase(nullStr);
