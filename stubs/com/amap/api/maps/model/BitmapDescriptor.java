@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AMap SDK, which no registry serves: only the members the app calls. The map
+ * keeps its camera, markers, info windows and polylines in memory and draws nothing beyond a
+ * plain background; location fixes come from Android's LocationManager.
+ */
+package com.amap.api.maps.model;
+
+public class BitmapDescriptor {
+
+	private final int resourceId;
+
+	BitmapDescriptor(int resourceId) {
+		this.resourceId = resourceId;
+	}
+
+	public int getResourceId() {
+		return resourceId;
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AMap SDK, which no registry serves: only the members the app calls. The map
+ * keeps its camera, markers, info windows and polylines in memory and draws nothing beyond a
+ * plain background; location fixes come from Android's LocationManager.
+ */
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+
+	public final LatLng target;
+	public final float zoom;
+
+	public CameraPosition(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AMap SDK, which no registry serves: only the members the app calls. The map
+ * keeps its camera, markers, info windows and polylines in memory and draws nothing beyond a
+ * plain background; location fixes come from Android's LocationManager.
+ */
+package com.amap.api.maps.model;
+
+public class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
