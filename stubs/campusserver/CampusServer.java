@@ -2,7 +2,7 @@
  * Stand-in for the campus map server, which can't be had here. A small HTTP server on this
  * machine that answers every request of http.HttpApiV1 from the campus data file beside it
  * (campus.json), computing each answer from the request: searches, selections, nearest places and
- * routes over the campus path graph. Images are plain placeholders drawn on request.
+ * routes over the campus path graph. Images and map tiles are plain placeholders drawn on request.
  */
 package campusserver;
 
@@ -80,7 +80,7 @@ public class CampusServer implements HttpHandler {
 		String type = "application/json; charset=UTF-8";
 		int http = 200;
 		try {
-			if (path.contains("/images/")) {
+			if (path.contains("/images/") || path.startsWith("/tiles/")) {
 				body = placeholder(path);
 				type = "image/png";
 			} else if (!path.startsWith(API_PATH)) {
@@ -298,10 +298,11 @@ public class CampusServer implements HttpHandler {
 		return result;
 	}
 
-	/** A placeholder image: one solid colour, picked by the file's name. */
+	/** A placeholder image: one solid colour, picked by the file's name; map tiles are plain and light. */
 	private static byte[] placeholder(String path) throws IOException {
-		BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-		Color color = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+		boolean tile = path.startsWith("/tiles/");
+		BufferedImage image = tile ? new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB) : new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+		Color color = tile ? new Color(0xEE, 0xF2, 0xE6) : Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
 		for (int x = 0; x < image.getWidth(); x++) {
 			for (int y = 0; y < image.getHeight(); y++) {
 				image.setRGB(x, y, color.getRGB());

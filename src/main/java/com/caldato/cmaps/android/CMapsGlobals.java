@@ -62,7 +62,7 @@ public class CMapsGlobals {
 
 	/* Map start */
 	public static MapPoint MAP_INIT_CENTER_POINT = new MapPoint(118.7620, 32.0580);
-	public static int MAP_INIT_ZOOM_LEVEL = 17;
+	public static int MAP_INIT_ZOOM_LEVEL = 15;
 
 	/* Flags and fixed strings */
 	public static boolean isOfflineDebug = false;

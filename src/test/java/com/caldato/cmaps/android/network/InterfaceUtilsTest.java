@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.caldato.cmaps.android.AppTestSupport.await;
 
 import android.app.Application;
 import android.os.Handler;
@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import campusserver.CampusServer;
 
+import com.caldato.cmaps.android.AppTestSupport;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.R;
 import com.caldato.cmaps.android.handler.CategoryHandler;
@@ -29,15 +30,11 @@ import com.caldato.cmaps.android.model.UserAdvice;
 import com.caldato.cmaps.android.util.CategoryType;
 import com.caldato.cmaps.android.util.MapPoint;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,33 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InterfaceUtilsTest {
 
-	private static CampusServer server;
+	private CampusServer server;
 	private Application app;
 	private final List<Object> results = new ArrayList<Object>();
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = CampusServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		CMapsGlobals.DOMAIN = server.domain();
-	}
-
-	/** Runs the main looper until the condition holds, the worker threads answering meanwhile. */
-	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.call());
+		server = AppTestSupport.server();
 	}
 
 	private void search(String name) throws Exception {

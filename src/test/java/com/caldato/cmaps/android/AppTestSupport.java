@@ -1,0 +1,83 @@
+package com.caldato.cmaps.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import campusserver.CampusServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The campus server stand-in on a free port, and the waits and look-ups the screen tests share.
+ */
+public class AppTestSupport {
+
+	private static CampusServer server;
+
+	/** Starts the stand-in once and points the app at it. */
+	public static CampusServer server() throws Exception {
+		if (server == null) {
+			server = CampusServer.start(0);
+		}
+		CMapsGlobals.DOMAIN = server.domain();
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds, the worker threads answering meanwhile. */
+	public static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	/** Lets the screen settle: messages, worker threads and delayed posts. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 15; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+	}
+
+	/** The first view under root showing the text. */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view showing the text. */
+	public static void click(Activity activity, String text) {
+		View v = withText(activity.getWindow().getDecorView(), text);
+		assertTrue("no view shows " + text, v != null && v.performClick());
+	}
+
+	/** Starts the activity the screen asked for last, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("nothing started", intent != null);
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
