@@ -52,6 +52,12 @@ public class CampusServer implements HttpHandler {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
 		server.start();
+		for (String list : new String[] { "places", "buildings", "techBuildings", "imageGroups" }) {
+			JSONArray items = data.getJSONArray(list);
+			for (int i = 0; i < items.length(); i++) {
+				items.getJSONObject(i).put("imageURI", domain() + "/images");
+			}
+		}
 	}
 
 	/** Starts a server on the loopback interface; port 0 takes any free port. */
@@ -89,11 +95,10 @@ public class CampusServer implements HttpHandler {
 			} else {
 				Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 				String endpoint = path.substring(API_PATH.length());
-				String host = "http://" + ex.getRequestHeaders().getFirst("Host");
 				if ("POST".equals(ex.getRequestMethod())) {
 					q.put("body", new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
 				}
-				body = answer(endpoint, q, host).toString().getBytes("UTF-8");
+				body = answer(endpoint, q).toString().getBytes("UTF-8");
 			}
 		} catch (Exception e) {
 			http = 500;
@@ -133,7 +138,7 @@ public class CampusServer implements HttpHandler {
 		return answer;
 	}
 
-	private JSONObject answer(String endpoint, Map<String, String> q, String host) throws JSONException {
+	private JSONObject answer(String endpoint, Map<String, String> q) throws JSONException {
 		JSONObject anniversary = data.getJSONObject("anniversary");
 		switch (endpoint) {
 		case "/params/version":
@@ -177,7 +182,7 @@ public class CampusServer implements HttpHandler {
 		case "/pm25":
 			return ok("data", data.getJSONArray("pm25"));
 		case "/imageGroups":
-			return ok("data", imageGroups(q.get("ownerType"), q.get("ownerId"), host));
+			return ok("data", select(select(data.getJSONArray("imageGroups"), "ownerType", q.get("ownerType"), false), "ownerId", q.get("ownerId"), false));
 		case "/guideRoutes":
 			JSONArray guides = select(data.getJSONArray("guideRoutes"), "ownerType", q.get("ownerType"), false);
 			return ok("routes", select(guides, "ownerId", q.get("ownerId"), false));
@@ -284,16 +289,6 @@ public class CampusServer implements HttpHandler {
 			}
 			room.remove("week");
 			result.put(room.put("lessons", lessons));
-		}
-		return result;
-	}
-
-	/** The groups of an owner, their images found on this server. */
-	private JSONArray imageGroups(String ownerType, String ownerId, String host) throws JSONException {
-		JSONArray groups = select(select(data.getJSONArray("imageGroups"), "ownerType", ownerType, false), "ownerId", ownerId, false);
-		JSONArray result = new JSONArray();
-		for (int i = 0; i < groups.length(); i++) {
-			result.put(new JSONObject(groups.getJSONObject(i).toString()).put("imageURI", host + "/images"));
 		}
 		return result;
 	}

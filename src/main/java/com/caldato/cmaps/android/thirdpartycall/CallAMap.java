@@ -126,9 +126,11 @@ public class CallAMap implements ICallMap, AMapLocationListener,
 
 	@Override
 	public MapPoint getMyLocation() {
-		// Before the first fix the map may have no location, in which case reading longitude here
-		// would throw.
+		// Before the first fix the map has no location: (0,0), which CallMaps reads as "no fix yet".
 		Location location = aMap.getMyLocation();
+		if (location == null) {
+			return new MapPoint(0, 0);
+		}
 		MapPoint p = new MapPoint(location.getLongitude(), location
 				.getLatitude());
 		return p;
