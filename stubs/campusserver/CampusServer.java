@@ -218,13 +218,13 @@ public class CampusServer implements HttpHandler {
 		}
 	}
 
-	/** The items whose field equals value (or, with contains, holds it); a null value selects all. */
+	/** The items whose field equals value, case aside (or, with contains, holds it); a null value selects all. */
 	private static JSONArray select(JSONArray items, String field, String value, boolean contains) throws JSONException {
 		JSONArray result = new JSONArray();
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject item = items.getJSONObject(i);
 			String v = item.optString(field, null);
-			if (value == null || (v != null && (contains ? v.toLowerCase().contains(value.toLowerCase()) : v.equals(value)))) {
+			if (value == null || (v != null && (contains ? v.toLowerCase().contains(value.toLowerCase()) : v.equalsIgnoreCase(value)))) {
 				result.put(item);
 			}
 		}

@@ -163,9 +163,13 @@ public class CMapsGlobals {
 	}
 
 	/**
-	 * A place of the history shown on the map again moves to the top of the history.
+	 * A place of the history to show on the map: it becomes the map's data and moves to the top of
+	 * the history.
 	 */
 	public static void poiHistoryShowToMap(MapPointObject poi) {
+		Group<MapPointObject> group = new Group<MapPointObject>();
+		group.add(poi);
+		mapPointObjects = group;
 		addHistoryPois(poi);
 	}
 

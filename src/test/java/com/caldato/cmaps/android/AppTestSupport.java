@@ -1,5 +1,6 @@
 package com.caldato.cmaps.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,13 @@ import android.widget.TextView;
 
 import campusserver.CampusServer;
 
+import com.mapbox.mapboxsdk.views.MapView;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The campus server stand-in on a free port, and the waits and look-ups the screen tests share.
@@ -70,6 +74,19 @@ public class AppTestSupport {
 	public static void click(Activity activity, String text) {
 		View v = withText(activity.getWindow().getDecorView(), text);
 		assertTrue("no view shows " + text, v != null && v.performClick());
+	}
+
+	/** Hands the intent the screen started last to the running activity, as Android does for a singleTop one. */
+	public static void deliver(ActivityController<?> to, Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(to.get().getClass().getName(), intent.getComponent().getClassName());
+		to.newIntent(intent);
+		settle();
+	}
+
+	/** Clicks the detail button of the map bubble shown on the 3D map. */
+	public static void clickBubbleDetail(Activity main) {
+		((MapView) main.findViewById(R.id.mapview)).getCurrentTooltip().getView().findViewById(R.id.btnTooltipDeatil).performClick();
 	}
 
 	/** Starts the activity the screen asked for last, as Android would. */

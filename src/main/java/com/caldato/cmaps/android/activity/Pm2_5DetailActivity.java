@@ -76,10 +76,10 @@ public class Pm2_5DetailActivity extends Activity {
 							PM2_5 pm = list.get(0);
 
 							// 空气质量
-							tv_pm_2_5_aqi.setText(pm.getAqi());
+							tv_pm_2_5_aqi.setText(pm.getAqi() + "");
 							tv_pm_2_5_area.setText(pm.getArea());
-							tv_pm_2_5_pm2_5.setText(pm.getPm2_5());
-							tv_pm_2_5_pm2_5_24h.setText(pm.getPm2_5_24h());
+							tv_pm_2_5_pm2_5.setText(pm.getPm2_5() + "");
+							tv_pm_2_5_pm2_5_24h.setText(pm.getPm2_5_24h() + "");
 							tv_pm_2_5_quality.setText(pm.getQuality());
 							tv_pm_2_5_primary_pollutant.setText(pm
 									.getPrimary_pollutant());

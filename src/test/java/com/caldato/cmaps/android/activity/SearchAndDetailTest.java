@@ -2,6 +2,8 @@ package com.caldato.cmaps.android.activity;
 
 import static com.caldato.cmaps.android.AppTestSupport.await;
 import static com.caldato.cmaps.android.AppTestSupport.click;
+import static com.caldato.cmaps.android.AppTestSupport.clickBubbleDetail;
+import static com.caldato.cmaps.android.AppTestSupport.deliver;
 import static com.caldato.cmaps.android.AppTestSupport.next;
 import static com.caldato.cmaps.android.AppTestSupport.server;
 import static com.caldato.cmaps.android.AppTestSupport.settle;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.SystemClock;
@@ -68,14 +69,6 @@ public class SearchAndDetailTest {
 		await(() -> shadowOf(search).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
 	}
 
-	/** Hands an intent for MainActivity to it, as Android does for a singleTop activity. */
-	private void deliverToMain(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-		mainController.newIntent(intent);
-		settle();
-	}
-
 	@Test
 	public void aSearchReachesTheListThenTheMapAndTheBubbleOpensTheDetail() throws Exception {
 		PoiSearchActivity search = openSearch();
@@ -88,13 +81,13 @@ public class SearchAndDetailTest {
 		assertEquals("本部", ((TextView) row.findViewById(R.id.tv_listitem_multiline_info)).getText().toString());
 
 		shadowOf(list).performItemClick(0);
-		deliverToMain(results);
+		deliver(mainController, results);
 		MapView map = (MapView) main.findViewById(R.id.mapview);
 		assertEquals(2, map.getItemizedOverlays().get(0).size());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.map_clear).getVisibility());
 		assertEquals("食堂", ((TextView) main.findViewById(R.id.tv_searchbox_search_input)).getText().toString());
 
-		map.getCurrentTooltip().getView().findViewById(R.id.btnTooltipDeatil).performClick();
+		clickBubbleDetail(main);
 		DetailInfoActivity detail = next(main);
 		assertEquals("第一食堂", ((TextView) detail.findViewById(R.id.tvItemTitle)).getText().toString());
 
@@ -142,8 +135,8 @@ public class SearchAndDetailTest {
 		search(search, "第一食堂");
 		PoiSearchListActivity results = next(search);
 		shadowOf((ListView) results.findViewById(R.id.lv_poi_search_result)).performItemClick(0);
-		deliverToMain(results);
-		((MapView) main.findViewById(R.id.mapview)).getCurrentTooltip().getView().findViewById(R.id.btnTooltipDeatil).performClick();
+		deliver(mainController, results);
+		clickBubbleDetail(main);
 		DetailInfoActivity detail = next(main);
 		assertEquals("地址：中心广场西", ((TextView) detail.findViewById(R.id.tvAddress)).getText().toString());
 		assertEquals("电话：025-00000001", ((TextView) detail.findViewById(R.id.tvTel)).getText().toString());
