@@ -212,7 +212,7 @@ public class CampusServer implements HttpHandler {
 			return ok("routes", anniversaryRoutes());
 		case "/anniversary/route":
 			JSONArray tour = select(anniversary.getJSONArray("routes"), "id", q.get("id"), false);
-			return tour.length() == 0 ? status(ZERO_RESULTS) : ok("route", new JSONArray().put(tour(tour.getJSONObject(0))));
+			return tour.length() == 0 ? status(ZERO_RESULTS) : ok("route", legs(tour.getJSONObject(0)));
 		default:
 			return status(INVALID_REQUEST);
 		}
@@ -352,26 +352,15 @@ public class CampusServer implements HttpHandler {
 		return result;
 	}
 
-	/** One route through all stops of an anniversary route, its steps leg by leg. */
-	private JSONObject tour(JSONObject r) throws JSONException {
+	/** The legs of an anniversary route, from stop to stop, each named by the stop it leads to. */
+	private JSONArray legs(JSONObject r) throws JSONException {
 		JSONArray stops = r.getJSONArray("stops");
-		JSONArray path = new JSONArray();
-		JSONArray steps = new JSONArray();
-		double distance = 0;
+		JSONArray legs = new JSONArray();
 		for (int i = 1; i < stops.length(); i++) {
 			JSONObject leg = route(nodePoint(stops.getString(i - 1)), nodePoint(stops.getString(i)));
-			for (int j = 0; j < leg.getJSONArray("path").length(); j++) {
-				path.put(leg.getJSONArray("path").get(j));
-			}
-			for (int j = 0; j < leg.getJSONArray("steps").length(); j++) {
-				steps.put(leg.getJSONArray("steps").get(j));
-			}
-			distance += leg.getDouble("distance");
+			legs.put(leg.put("name", node(stops.getString(i)).getString("name")).put("startAddress", node(stops.getString(i - 1)).getString("name")));
 		}
-		return new JSONObject().put("name", r.getString("name")).put("startLocation", path.get(0))
-				.put("endLocation", path.get(path.length() - 1)).put("startAddress", node(stops.getString(0)).getString("name"))
-				.put("endAddress", node(stops.getString(stops.length() - 1)).getString("name"))
-				.put("distance", distance).put("duration", distance / WALK).put("path", path).put("steps", steps);
+		return legs;
 	}
 
 	/** Walking speed, metres a second. */

@@ -54,9 +54,9 @@ public class AppTestSupport {
 		}
 	}
 
-	/** The first view under root showing the text. */
+	/** The first view under root showing the text that a click does something on. */
 	public static View withText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.hasOnClickListeners()) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {
