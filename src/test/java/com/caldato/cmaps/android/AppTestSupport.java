@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import campusserver.CampusServer;
 
+import com.caldato.cmaps.android.activity.MainActivity;
 import com.mapbox.mapboxsdk.views.MapView;
 
 import java.time.Duration;
@@ -35,6 +36,18 @@ public class AppTestSupport {
 		}
 		CMapsGlobals.DOMAIN = server.domain();
 		return server;
+	}
+
+	/** Starts the app on its main screen with an empty history and waits for the campuses. */
+	public static ActivityController<MainActivity> startMain() throws Exception {
+		server();
+		CMapsGlobals.appPackageName = "com.caldato.cmaps.android.hhu";
+		CMapsGlobals.readHistoryAll();
+		CMapsGlobals.clearHistory();
+		CMapsGlobals.areas.clear();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		await(() -> CMapsGlobals.areas.size() == 2);
+		return main;
 	}
 
 	/** Runs the main looper until the condition holds, the worker threads answering meanwhile. */

@@ -3,8 +3,8 @@ package com.caldato.cmaps.android.activity;
 import static com.caldato.cmaps.android.AppTestSupport.await;
 import static com.caldato.cmaps.android.AppTestSupport.click;
 import static com.caldato.cmaps.android.AppTestSupport.next;
-import static com.caldato.cmaps.android.AppTestSupport.server;
 import static com.caldato.cmaps.android.AppTestSupport.settle;
+import static com.caldato.cmaps.android.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -21,6 +22,9 @@ import com.caldato.cmaps.android.R;
 import com.caldato.cmaps.android.thirdpartycall.CallMaps;
 import com.caldato.cmaps.android.util.MapPoint;
 import com.caldato.cmaps.android.utils.CGisMapViewUtils;
+import com.caldato.cmaps.android.utils.Util;
+import com.mapbox.mapboxsdk.overlay.UserLocationOverlay;
+import com.mapbox.mapboxsdk.views.MapView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +44,7 @@ public class MainActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		server();
-		CMapsGlobals.areas.clear();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		await(() -> CMapsGlobals.areas.size() == 2 && CMapsGlobals.versionParam != null);
+		main = startMain().get();
 	}
 
 	private static void assertAt(double x, double y, MapPoint p) {
@@ -56,7 +57,7 @@ public class MainActivityTest {
 		assertAt(118.7620, 32.0580, CGisMapViewUtils.callMaps.getCenter());
 		assertEquals(CMapsGlobals.MAP_INIT_ZOOM_LEVEL, CGisMapViewUtils.callMaps.getZoomLevel());
 		assertEquals("江宁校区", CMapsGlobals.areas.get(1).getAreaName());
-		await(() -> CMapsGlobals.techpointlist.size() == 2 && CMapsGlobals.paramServiceTranTypes.size() == 2
+		await(() -> CMapsGlobals.techpointlist.size() == 2 && CMapsGlobals.paramServiceTranTypes.size() == 2 && CMapsGlobals.versionParam != null
 				&& CMapsGlobals.v3dParam != null && CMapsGlobals.gpsOffset != null);
 		assertEquals("1.0", CMapsGlobals.versionParam.getApkVersion());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mapview).getVisibility());
@@ -89,6 +90,38 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mapview).getVisibility());
 		assertEquals(zoom - 1, CGisMapViewUtils.callMaps.getZoomLevel());
 		assertAt(118.7620, 32.0580, CGisMapViewUtils.callMaps.getCenter());
+	}
+
+	private UserLocationOverlay myLocationLayer() {
+		for (Object overlay : ((MapView) main.findViewById(R.id.mapview)).getOverlays()) {
+			if (overlay instanceof UserLocationOverlay) {
+				return (UserLocationOverlay) overlay;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void myLocationTogglesFollowing() {
+		ImageView location = (ImageView) main.findViewById(R.id.location_icon);
+		location.performClick();
+		assertEquals(R.drawable.main_icon_follow, shadowOf(location.getDrawable()).getCreatedFromResId());
+		assertTrue(myLocationLayer().isFollowLocationEnabled());
+		location.performClick();
+		assertEquals(R.drawable.main_icon_location, shadowOf(location.getDrawable()).getCreatedFromResId());
+		assertFalse(myLocationLayer().isFollowLocationEnabled());
+	}
+
+	@Test
+	public void aNewMapVersionIsOfferedUntilCancelled() throws Exception {
+		Util.saveSharePersistent(main, "mapVersion", "0.9");
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(again.getString(R.string.msg_map_version_change_title), shadowOf(offer).getTitle().toString());
+		offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertEquals("1.0", Util.getSharePersistent(main, "mapVersion"));
 	}
 
 	@Test

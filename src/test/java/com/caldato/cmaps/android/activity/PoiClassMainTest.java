@@ -7,13 +7,13 @@ import static com.caldato.cmaps.android.AppTestSupport.deliver;
 import static com.caldato.cmaps.android.AppTestSupport.next;
 import static com.caldato.cmaps.android.AppTestSupport.server;
 import static com.caldato.cmaps.android.AppTestSupport.settle;
+import static com.caldato.cmaps.android.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,7 +30,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,12 +48,8 @@ public class PoiClassMainTest {
 	@Before
 	public void start() throws Exception {
 		server = server();
-		CMapsGlobals.appPackageName = "com.caldato.cmaps.android.hhu";
-		CMapsGlobals.readHistoryAll();
-		CMapsGlobals.clearHistory();
-		mainController = Robolectric.buildActivity(MainActivity.class).setup();
+		mainController = startMain();
 		main = mainController.get();
-		await(() -> CMapsGlobals.areas.size() == 2);
 	}
 
 	private PoiClassMain openClasses() throws Exception {

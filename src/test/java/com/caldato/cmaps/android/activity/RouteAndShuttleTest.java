@@ -4,8 +4,8 @@ import static com.caldato.cmaps.android.AppTestSupport.await;
 import static com.caldato.cmaps.android.AppTestSupport.click;
 import static com.caldato.cmaps.android.AppTestSupport.deliver;
 import static com.caldato.cmaps.android.AppTestSupport.next;
-import static com.caldato.cmaps.android.AppTestSupport.server;
 import static com.caldato.cmaps.android.AppTestSupport.settle;
+import static com.caldato.cmaps.android.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,15 +45,10 @@ public class RouteAndShuttleTest {
 
 	@Before
 	public void start() throws Exception {
-		server();
-		CMapsGlobals.appPackageName = "com.caldato.cmaps.android.hhu";
-		CMapsGlobals.readHistoryAll();
-		CMapsGlobals.clearHistory();
+		mainController = startMain();
+		main = mainController.get();
 		CMapsGlobals.wayStartText = null;
 		CMapsGlobals.wayEndText = null;
-		mainController = Robolectric.buildActivity(MainActivity.class).setup();
-		main = mainController.get();
-		await(() -> CMapsGlobals.areas.size() == 2);
 	}
 
 	/** A GPS fix at the south gate, as the device reports it. */

@@ -5,8 +5,7 @@ import static com.caldato.cmaps.android.AppTestSupport.click;
 import static com.caldato.cmaps.android.AppTestSupport.clickBubbleDetail;
 import static com.caldato.cmaps.android.AppTestSupport.deliver;
 import static com.caldato.cmaps.android.AppTestSupport.next;
-import static com.caldato.cmaps.android.AppTestSupport.server;
-import static com.caldato.cmaps.android.AppTestSupport.settle;
+import static com.caldato.cmaps.android.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +47,8 @@ public class SearchAndDetailTest {
 
 	@Before
 	public void start() throws Exception {
-		server();
-		CMapsGlobals.appPackageName = "com.caldato.cmaps.android.hhu";
-		CMapsGlobals.readHistoryAll();
-		CMapsGlobals.clearHistory();
-		mainController = Robolectric.buildActivity(MainActivity.class).setup();
+		mainController = startMain();
 		main = mainController.get();
-		await(() -> CMapsGlobals.areas.size() == 2);
 	}
 
 	private PoiSearchActivity openSearch() throws Exception {

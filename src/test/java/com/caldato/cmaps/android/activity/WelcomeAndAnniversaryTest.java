@@ -5,7 +5,7 @@ import static com.caldato.cmaps.android.AppTestSupport.click;
 import static com.caldato.cmaps.android.AppTestSupport.clickBubbleDetail;
 import static com.caldato.cmaps.android.AppTestSupport.deliver;
 import static com.caldato.cmaps.android.AppTestSupport.next;
-import static com.caldato.cmaps.android.AppTestSupport.server;
+import static com.caldato.cmaps.android.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,6 @@ import com.mapbox.mapboxsdk.views.MapView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +39,8 @@ public class WelcomeAndAnniversaryTest {
 
 	@Before
 	public void start() throws Exception {
-		server();
-		CMapsGlobals.appPackageName = "com.caldato.cmaps.android.hhu";
-		mainController = Robolectric.buildActivity(MainActivity.class).setup();
+		mainController = startMain();
 		main = mainController.get();
-		await(() -> CMapsGlobals.areas.size() == 2);
 	}
 
 	private static String row(ListView list, int position, int id) {
