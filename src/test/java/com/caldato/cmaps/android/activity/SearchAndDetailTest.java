@@ -93,6 +93,16 @@ public class SearchAndDetailTest {
 	}
 
 	@Test
+	public void theOlderSearchScreenReachesTheResultsToo() throws Exception {
+		CopyOfPoiSearchActivity copy = Robolectric.buildActivity(CopyOfPoiSearchActivity.class).setup().get();
+		((EditText) copy.findViewById(R.id.edittext_searchbox_search_input)).setText("食堂");
+		click(copy, "搜索");
+		await(() -> shadowOf(copy).peekNextStartedActivity() != null);
+		assertEquals(PoiSearchListActivity.class.getName(), shadowOf(copy).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(2, CMapsGlobals.mapPointObjects.size());
+	}
+
+	@Test
 	public void anEmptySearchAndASearchWithNoMatchSaySo() throws Exception {
 		PoiSearchActivity search = openSearch();
 		search(search, " ");
@@ -154,6 +164,14 @@ public class SearchAndDetailTest {
 		float[] m = new float[9];
 		image.getImageMatrix().getValues(m);
 		assertEquals(1.25f, m[Matrix.MSCALE_X], 1e-6);
+	}
+
+	@Test
+	public void theSampleDetailListShowsItsRows() {
+		DetailListActivity sample = Robolectric.buildActivity(DetailListActivity.class).setup().get();
+		ListView list = (ListView) sample.findViewById(R.id.bus_preferences_listview);
+		assertEquals(6, list.getAdapter().getCount());
+		assertEquals("详细列表1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvItemTitle)).getText().toString());
 	}
 
 	@Test
