@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.caldato.cmaps.android.CMapsGlobals;
@@ -129,7 +130,11 @@ public class MainActivityTest {
 		main.findViewById(R.id.ib_regionSwitch).performClick();
 		RegionSwitchActivity regions = next(main);
 		ListView campuses = (ListView) regions.findViewById(R.id.lv_campus);
-		assertEquals(2, campuses.getAdapter().getCount());
+		await(() -> CMapsGlobals.techpointlist.size() == 2);
+		regions.findViewById(R.id.rb_techpoint).performClick();
+		assertEquals("水利展厅", ((TextView) campuses.getAdapter().getView(0, null, campuses).findViewById(R.id.tv_listitem_singleline_text)).getText().toString());
+		regions.findViewById(R.id.rb_campus).performClick();
+		assertEquals("本部", ((TextView) campuses.getAdapter().getView(0, null, campuses).findViewById(R.id.tv_listitem_singleline_text)).getText().toString());
 		shadowOf(campuses).performItemClick(1);
 		settle();
 		assertTrue(regions.isFinishing());
