@@ -152,5 +152,8 @@ public class MainActivityTest {
 		settle();
 		assertFalse(prompt.isShowing());
 		assertFalse(main.isFinishing());
+		shadowOf(main).clickMenuItem(R.id.menu_exit);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != prompt);
 	}
 }

@@ -107,6 +107,16 @@ public class PoiClassMainTest {
 	}
 
 	@Test
+	public void organisationCategoriesShowTheOrganisationIcon() throws Exception {
+		CategoryListActivity orgs = open(openClasses(), "院系部门");
+		ListView list = (ListView) orgs.findViewById(R.id.lv_category_list);
+		await(() -> list.getAdapter() != null);
+		assertEquals("学院", text(row(orgs, R.id.lv_category_list, 0), R.id.tv_listitem_singleline_text));
+		ImageView icon = (ImageView) row(orgs, R.id.lv_category_list, 1).findViewById(R.id.iv_listitem_singleline_left_image);
+		assertEquals(R.drawable.listitem_org, shadowOf(icon.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void noticesAttractionsWifiAndTechPointsListWhatTheServerHolds() throws Exception {
 		String[][] entries = { { "通知公告", "新生报到须知", "2014-09-01 08:00" }, { "学术活动", "学术讲座", "2014-09-10 14:30" },
 				{ "校园景点", "湖心亭", "本部" }, { "历史古迹", "老校门", "本部" }, { "无线网络", "图书馆无线网", "图书馆各层" },

@@ -146,6 +146,12 @@ public class SearchAndDetailTest {
 		assertEquals("电话：025-00000001", ((TextView) detail.findViewById(R.id.tvTel)).getText().toString());
 		assertEquals("本部", ((TextView) detail.findViewById(R.id.tvCampus)).getText().toString());
 		assertEquals("学生食堂，三层。", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
+		detail.findViewById(R.id.rl_call_tel).performClick();
+		assertEquals("tel:025-00000001", shadowOf(detail).getNextStartedActivity().getData().toString());
+		detail.findViewById(R.id.rl_goto_route).performClick();
+		RouteSearchActivity route = next(detail);
+		assertEquals("第一食堂", ((EditText) route.findViewById(R.id.edt_navsearch_end)).getText().toString());
+		assertEquals(118.7605, CMapsGlobals.wayEndPoint.getX(), 1e-9);
 
 		detail.findViewById(R.id.rl_images).performClick();
 		ImageBrowseActivity browse = next(detail);
