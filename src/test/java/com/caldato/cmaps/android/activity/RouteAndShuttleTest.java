@@ -150,6 +150,16 @@ public class RouteAndShuttleTest {
 	}
 
 	@Test
+	public void theOlderRouteScreenOpensTheWebRouteToo() throws Exception {
+		fixAtTheGate();
+		RouteSearchInSchoolActivity route = Robolectric.buildActivity(RouteSearchInSchoolActivity.class).setup().get();
+		edit(route, R.id.edt_navsearch_end).setText("体育馆");
+		route.findViewById(R.id.iv_topbar_right_search).performClick();
+		String url = shadowOf(route).getNextStartedActivity().getData().toString();
+		assertTrue(url, url.contains("origin=latlng:32.0548,118.7621") && url.contains("destination=体育馆"));
+	}
+
+	@Test
 	public void swapMyLocationAndAnEndToPick() throws Exception {
 		fixAtTheGate();
 		RouteSearchActivity route = routeSearch(true);
