@@ -113,6 +113,8 @@ public class AnniversaryServiceActivity extends Activity {
 	protected void showPointData() {
 		list = CMapsGlobals.mapPointObjects;
 
+		// A tab with no data shows no rows, not the previous tab's.
+		listView.setAdapter(null);
 		if (list != null && list.size() > 0) {
 			ObjectListAdapter sa = new ObjectListAdapter(this, list,
 					R.layout.common_listitem_singleline, new String[] { "listTitle" },
@@ -148,6 +150,7 @@ public class AnniversaryServiceActivity extends Activity {
 	protected void showLineData() {
 		list = CMapsGlobals.serviceRoute2s;
 
+		listView.setAdapter(null);
 		if (list != null && list.size() > 0) {
 			ObjectListAdapter sa = new ObjectListAdapter(this, list,
 					R.layout.common_listitem_multiline, new String[] { "name",
@@ -313,6 +316,10 @@ public class AnniversaryServiceActivity extends Activity {
 						((Group) mapMarks).add(route2);
 					}
 				}
+			}
+			if (mapMarks.size() == 0) {
+				DialogUtils.showMessage(this, "无线路点数据！");
+				return;
 			}
 			CMapsGlobals.mapPath = mapPoints;
 			// 路径标识使用专门的对象

@@ -28,15 +28,14 @@ public class CopyOfPoiSearchActivity extends Activity {
 	private static final int MSG_DELAY_DO_SEARCH = 500;
 
 	/**
-	 * Static, so each new instance replaces the handler; the handler keeps a reference to the
-	 * activity that most recently ran initHandlers.
+	 * Each screen has its own handler, which lives no longer than the screen.
 	 */
-	protected static Handler searchHandler = null;
+	protected Handler searchHandler = null;
 	/**
 	 * Built in initHandlers but never passed to threadSearch in this class, so its branches run
 	 * only if other code posts to it.
 	 */
-	protected static Handler threadQueryHandle = null;
+	protected Handler threadQueryHandle = null;
 
 	protected EditText edtSearch = null;
 	protected ProgressBar progressBar = null;

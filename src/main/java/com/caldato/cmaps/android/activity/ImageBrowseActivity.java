@@ -163,14 +163,17 @@ public class ImageBrowseActivity extends Activity implements AdapterView.OnItemC
 
 	}
 
-	protected void setImageSwitcher(int position) {
+	protected void setImageSwitcher(final int position) {
 		// Cleared first so a tap during loading does not open the previous image in the zoom view.
 		currentBmp = null;
-		// The request is asynchronous. If the user switches quickly, an earlier response can
-		// arrive later and overwrite currentBmp and the displayed image.
-		HttpBitmapHandler.sendGetBmpData(imageFileUrls[position], progress_loader, new HttpBitmapHandler.OnResultListener() {
+		// The request is asynchronous and answers to its own listener. If the user switches
+		// quickly, an earlier response that arrives later is dropped.
+		HttpBitmapHandler.sendGetBmpDataNewHandler(imageFileUrls[position], null, progress_loader, new HttpBitmapHandler.OnResultListener() {
 			@Override
 			public void onResult(Object msgObj, Bitmap bmp) {
+				if (mCurrentPos >= 0 && position != mCurrentPos) {
+					return;
+				}
 				if (bmp != null) {
 					currentBmp = bmp;
 					imageSwitcher.setImageDrawable(new BitmapDrawable(bmp));

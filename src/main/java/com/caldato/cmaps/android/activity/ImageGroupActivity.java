@@ -82,8 +82,7 @@ public class ImageGroupActivity extends Activity {
 	protected void readParam() {
 		Intent intent = this.getIntent();// 获取已有的intent对象
 		Bundle bundle = intent.getExtras();// 获取Bundle对象
-		// Throws if the activity was started without extras. btnShowDetailInfo_OnClick starts it
-		// that way.
+		// Every start passes the title, btnShowDetailInfo_OnClick included.
 		title = bundle.getString("title");// 获取Bundle里面的数据
 	}
 
@@ -187,6 +186,7 @@ public class ImageGroupActivity extends Activity {
 		Intent intent = new Intent();
 		// 启动另一个活动
 		intent.setClass(this, ImageGroupActivity.class);
+		intent.putExtra("title", title);
 		startActivity(intent);
 		Log.v(TAG, "startActivity.DetailInfo");
 	}

@@ -225,6 +225,7 @@ public class PoiSearchActivity extends Activity {
             // A term is saved to history only when its search returns at least one result. Empty
             // or null results leave both history and screen unchanged.
             CMapsGlobals.addHistoryPoiSearchs(searchName);
+            showHistoryList();
 
             // 进入搜索列表页面
             Intent intent = new Intent(this, PoiSearchListActivity.class);

@@ -78,8 +78,8 @@ public class RegionSwitchActivity extends Activity {
     protected void showCampusData() {
         list = CMapsGlobals.areas;
 
-        // With an empty list the old adapter is kept, so rows from the previous tab stay on
-        // screen.
+        // A tab with no data shows no rows, not the previous tab's.
+        listView.setAdapter(null);
         if (list != null && list.size() > 0) {
             ObjectListAdapter sa = new ObjectListAdapter(this, list,
                     R.layout.common_listitem_singleline,
@@ -97,6 +97,7 @@ public class RegionSwitchActivity extends Activity {
     protected void showTechpointData() {
         list = CMapsGlobals.techpointlist;
 
+        listView.setAdapter(null);
         if (list != null && list.size() > 0) {
             ObjectListAdapter sa = new ObjectListAdapter(this, list,
                     R.layout.common_listitem_singleline,

@@ -148,6 +148,7 @@ public class RouteSearchActivity extends Activity {
 			//表示从【到这去】打开此activity
 			if (isGotoPoi) {
 				this.setLocationEnd(CMapsGlobals.wayEndText);
+				this.endText = CMapsGlobals.wayEndText;
 				if (CMapsGlobals.wayEndPoint != null) {
 					this.endPoint = new MapPoint(CMapsGlobals.wayEndPoint);
 				}
@@ -251,10 +252,17 @@ public class RouteSearchActivity extends Activity {
 
 
 	/**
-	 * Only the "my location" text is turned into a coordinate here. Other texts keep whatever
-	 * point was set earlier by a pick, a history entry or the swap.
+	 * Only the "my location" text is turned into a coordinate here. Other texts keep the point
+	 * set earlier by a pick, a history entry or the swap while the field still shows the text
+	 * that came with it; a field typed over goes by its text alone.
 	 */
 	protected void parseStartEndPoint(){
+		if (!this.edt_navsearch_start.getText().toString().equals(this.startText)) {
+			this.startPoint = null;
+		}
+		if (!this.edt_navsearch_end.getText().toString().equals(this.endText)) {
+			this.endPoint = null;
+		}
 		this.startText = this.edt_navsearch_start.getText().toString();
 		this.endText = this.edt_navsearch_end.getText().toString();
 		if (CMapsGlobals.MY_LOCATION.equals(this.startText)) {
@@ -294,10 +302,10 @@ public class RouteSearchActivity extends Activity {
 
 		if (p.region==null) {p.region="";}
 
-		if (p.origin == null) {
+		if (CMapsGlobals.isNullOrEmpty(p.origin)) {
 			Toast toast = Toast.makeText(this, "起点不能为空！", Toast.LENGTH_SHORT);
 			toast.show();
-		}else if (p.destination == null) {
+		}else if (CMapsGlobals.isNullOrEmpty(p.destination)) {
 			Toast toast = Toast.makeText(this, "终点不能为空！", Toast.LENGTH_SHORT);
 			toast.show();
 		}else if (p.region == null) {
@@ -331,10 +339,10 @@ public class RouteSearchActivity extends Activity {
 		try {
 			String strUrl="intent://map/direction?origin={origin}&destination={destination}&mode={mode}&region={region}&src=exampleco#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 
-			// Values are substituted as-is with no URL encoding. A null field makes replace throw,
-			// which the catch below only logs.
-			strUrl = strUrl.replace("{origin}", p.origin)
-					.replace("{destination}", p.destination)
+			// The places are URL-encoded, so a name with '&', '#' or '%' stays one value. A null
+			// field makes replace throw, which the catch below only logs.
+			strUrl = strUrl.replace("{origin}", Uri.encode(p.origin))
+					.replace("{destination}", Uri.encode(p.destination))
 					.replace("{mode}", p.mode)
 					.replace("{region}", p.region);
 
@@ -352,8 +360,8 @@ public class RouteSearchActivity extends Activity {
 
 			// Same substitution as the app URL. Here the result opens in a browser through
 			// ACTION_VIEW.
-			strUrl = strUrl.replace("{origin}", p.origin)
-			.replace("{destination}", p.destination)
+			strUrl = strUrl.replace("{origin}", Uri.encode(p.origin))
+			.replace("{destination}", Uri.encode(p.destination))
 			.replace("{mode}", p.mode)
 			.replace("{region}", p.region);
 
@@ -537,6 +545,7 @@ public class RouteSearchActivity extends Activity {
 					// History is recorded before Baidu is opened, so it is kept even if the launch
 					// fails.
 					CMapsGlobals.addHistoryRoute(startText, startPoint,endText,endPoint);
+					showHistoryData();
 
 					// The installed Baidu Maps app is preferred; without it the route opens in a
 					// browser instead.
@@ -574,6 +583,11 @@ public class RouteSearchActivity extends Activity {
 			str=startCampus;
 			startCampus=endCampus;
 			endCampus=str;
+
+			// The picked texts that checkWayParam compares with change ends too.
+			str=CMapsGlobals.wayStartText;
+			CMapsGlobals.wayStartText=CMapsGlobals.wayEndText;
+			CMapsGlobals.wayEndText=str;
 
 			setLocationStart(startText);
 			setLocationEnd(endText);

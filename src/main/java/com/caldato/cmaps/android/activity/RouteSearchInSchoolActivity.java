@@ -138,6 +138,7 @@ public class RouteSearchInSchoolActivity extends Activity {
 			if(isGotoPoi){
 				//终点
 				setLocationEnd(CMapsGlobals.wayEndText);
+				endText = CMapsGlobals.wayEndText;
 				if(CMapsGlobals.wayEndPoint != null){
 					// The end point is copied, so swapping or clearing it here never changes the
 					// global wayEndPoint.
@@ -236,9 +237,16 @@ public class RouteSearchInSchoolActivity extends Activity {
 	
 	/**
 	 * Coordinates are refreshed only for fields whose text exactly equals MY_LOCATION. Other
-	 * fields keep whatever point was set before, such as one from history, a swap or the intent.
+	 * fields keep the point set before, such as one from history, a swap or the intent, while they
+	 * still show the text that came with it; a field typed over goes by its text alone.
 	 */
 	protected void parseStartEndPoint(){
+		if(!edt_navsearch_start.getText().toString().equals(startText)){
+			startPoint = null;
+		}
+		if(!edt_navsearch_end.getText().toString().equals(endText)){
+			endPoint = null;
+		}
 		startText = edt_navsearch_start.getText().toString();
 		endText = edt_navsearch_end.getText().toString();
 		
@@ -290,10 +298,10 @@ public class RouteSearchInSchoolActivity extends Activity {
 		
 		// isAllow stays false when a check fails; the caller then neither saves history nor opens
 		// Baidu.
-		if(p.origin == null){
+		if(CMapsGlobals.isNullOrEmpty(p.origin)){
 			Toast toast = Toast.makeText(this, "起点不能为空！", Toast.LENGTH_SHORT);
 			toast.show();
-		}else if(p.destination == null){
+		}else if(CMapsGlobals.isNullOrEmpty(p.destination)){
 			Toast toast = Toast.makeText(this, "终点不能为空！", Toast.LENGTH_SHORT);
 			toast.show();
 		}else if(p.region == null){
@@ -316,10 +324,9 @@ public class RouteSearchInSchoolActivity extends Activity {
 					"region={region}&" +
 					"src=cjit#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 			
-			// Values are inserted as they are, without URL encoding, so any text containing '&',
-			// '#' or '|' changes how the URL is read.
-			strUrl = strUrl.replace("{origin}", p.origin);
-			strUrl = strUrl.replace("{destination}", p.destination);
+			// The places are URL-encoded, so a name containing '&', '#' or '|' stays one value.
+			strUrl = strUrl.replace("{origin}", Uri.encode(p.origin));
+			strUrl = strUrl.replace("{destination}", Uri.encode(p.destination));
 			strUrl = strUrl.replace("{mode}", p.mode);
 			strUrl = strUrl.replace("{region}", p.region);
 			
@@ -345,8 +352,8 @@ public class RouteSearchInSchoolActivity extends Activity {
 					"output=html" +
 					"&src=cjit";
 			
-			strUrl = strUrl.replace("{origin}", p.origin);
-			strUrl = strUrl.replace("{destination}", p.destination);
+			strUrl = strUrl.replace("{origin}", Uri.encode(p.origin));
+			strUrl = strUrl.replace("{destination}", Uri.encode(p.destination));
 			strUrl = strUrl.replace("{mode}", p.mode);
 			strUrl = strUrl.replace("{region}", p.region);
 			
@@ -540,6 +547,7 @@ public class RouteSearchInSchoolActivity extends Activity {
 			
 			if(p.isAllow){
 				CMapsGlobals.addHistoryRoute(startText, startPoint, endText, endPoint);
+				showHistoryData();
 				
 				if(CMapsGlobals.isAppInstalled(RouteSearchInSchoolActivity.this, "com.baidu.BaiduMap")){		
 					openBaiduApp(p);

@@ -59,6 +59,7 @@ public class ServiceTranActivity extends Activity {
 	protected void initControls() {
 		// content show
 		listView = (ListView) findViewById(R.id.lv_tran);
+		pProgressBar = findViewById(R.id.progress_search_start);
 
 		// top banner
 		iv_topbar_left_back = (ImageView) findViewById(R.id.iv_topbar_left_back);

@@ -54,6 +54,7 @@ public class UserAdviceActivity extends Activity {
 		edtUserAdvice_Advice = (EditText) findViewById(R.id.edtUserAdvice_Advice);
 
 		btnPushAdvice = findViewById(R.id.btnPushAdvice);
+		pProgressBar = findViewById(R.id.progress_search_start);
 
 		// bind event
 		iv_topbar_left_back.setOnClickListener(new ComBackOnClick(this));
@@ -70,8 +71,8 @@ public class UserAdviceActivity extends Activity {
 			String advice = edtUserAdvice_Advice.getText().toString();
 
 			String contact = tel;
-			if (email != null) {
-				if (contact != null) {
+			if (!CMapsGlobals.isNullOrEmpty(email)) {
+				if (!CMapsGlobals.isNullOrEmpty(contact)) {
 					contact += "\\" + email;
 				} else {
 					contact = email;

@@ -130,6 +130,8 @@ public class WelcomeStudentDetailActivity extends Activity {
 	// 显示点列表
 	protected void showPointData() {
 		list = CMapsGlobals.mapPointObjects;
+		// A tab with no data shows no rows, not the previous tab's.
+		listView.setAdapter(null);
 		if (list != null) {
 			if (list.size() > 0) {
 				ObjectListAdapter sa = new ObjectListAdapter(this, list,
@@ -144,6 +146,7 @@ public class WelcomeStudentDetailActivity extends Activity {
 	// 显示线列表
 	protected void showLineData() {
 		list = CMapsGlobals.serviceRoutes;
+		listView.setAdapter(null);
 		if (list != null) {
 			if (list.size() > 0) {
 				ObjectListAdapter sa = new ObjectListAdapter(this, list,

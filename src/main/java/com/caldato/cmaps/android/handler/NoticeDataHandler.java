@@ -52,12 +52,8 @@ public class NoticeDataHandler extends Handler {
 				this.setProgressBarVisibility(View.VISIBLE);
 			} else if (msg.what == 112) { // 隐藏进度条
 				this.setProgressBarVisibility(View.GONE);
-				// The old list is emptied before being replaced, so anyone still holding it sees
-				// it empty.
-				if(CMapsGlobals.mapPointObjects != null)
-					CMapsGlobals.mapPointObjects.clear();
-				// From here mapPointObjects and notices are the same list, so clearing one clears
-				// the other.
+				// The old list is replaced, not emptied, so a screen still holding it keeps its
+				// rows. From here mapPointObjects and notices are the same list.
 				CMapsGlobals.mapPointObjects = CMapsGlobals.notices;
 				if (this.onResultListener != null) {
 					this.onResultListener

@@ -28,10 +28,12 @@ public class ComGotoRouteOnClick implements View.OnClickListener {
 		Bundle extras = new Bundle();
 		extras.putBoolean("isGotoPoi", true);
 		intent.putExtras(extras);
-		// With no geometry the previous wayEndPoint stays, but the text and campus below still
+		// With no geometry the end has no point and goes by its text. The text and campus below
 		// read pointObject, so a null pointObject fails there.
 		if(this.pointObject != null && this.pointObject.getGeometry() != null)
 			CMapsGlobals.wayEndPoint = new MapPoint(this.pointObject.getGeometry().getX(),this.pointObject.getGeometry().getY());
+		else
+			CMapsGlobals.wayEndPoint = null;
 		
     	CMapsGlobals.wayEndText = this.pointObject.getListTitle();
     	CMapsGlobals.wayEndCampus = this.pointObject.getCampus();

@@ -13,6 +13,7 @@ public class WelcomeCollegeItem implements MapsType {
 	private String orderNo;
 	private String campus;
 	private String imageUrl;
+	private String pageUrl;
 	private String parentId;
 	private String tel;
 	private String introduction;
@@ -63,6 +64,14 @@ public class WelcomeCollegeItem implements MapsType {
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
+	}
+
+	public String getPageUrl() {
+		return pageUrl;
+	}
+
+	public void setPageUrl(String pageUrl) {
+		this.pageUrl = pageUrl;
 	}
 
 	public String getParentId() {

@@ -15,6 +15,7 @@ import com.caldato.cmaps.android.http.HttpApiV1;
 import com.caldato.cmaps.android.model.AreaInfo;
 import com.caldato.cmaps.android.model.GPSOffsetItem;
 import com.caldato.cmaps.android.model.Group;
+import com.caldato.cmaps.android.model.NoticeItem;
 import com.caldato.cmaps.android.model.ParamSensor;
 import com.caldato.cmaps.android.model.PoiItem;
 import com.caldato.cmaps.android.model.UserAdvice;
@@ -487,8 +488,8 @@ public class InterfaceUtils {
 			@Override
 			public void run() {
 				try {
-					if (CMapsGlobals.notices != null)
-						CMapsGlobals.notices.clear();
+					// A new list, so a screen still showing the last notices keeps them.
+					CMapsGlobals.notices = new Group<NoticeItem>();
 					
 					if (CMapsGlobals.isOfflineDebug) {
 						CMapsGlobals.notices = SampleUtils.queryNotice(pContext);	
@@ -529,8 +530,8 @@ public class InterfaceUtils {
 			@Override
 			public void run() {
 				try {
-					if (CMapsGlobals.notices != null)
-						CMapsGlobals.notices.clear();
+					// A new list, so a screen still showing the last notices keeps them.
+					CMapsGlobals.notices = new Group<NoticeItem>();
 					
 					if (CMapsGlobals.isOfflineDebug) {
 						CMapsGlobals.notices = SampleUtils.queryNotice(pContext);	
@@ -606,17 +607,22 @@ public class InterfaceUtils {
 			public void run() {
 				// getHttpBitmap never throws, so a failed download takes the null branch and shows
 				// unDefineResId.
-				Bitmap b = getHttpBitmap(url);
+				final Bitmap b = getHttpBitmap(url);
 
-				// These view calls run on the worker thread and not on the UI thread.
-				if (b == null) {
-					// 下载失败，显示缺省图片
-					pImageView.setImageResource(unDefineResId);
-				} else {
-					pImageView.setImageBitmap(b);
-				}
+				// The view is changed on the UI thread.
+				pImageView.post(new Runnable() {
+					@Override
+					public void run() {
+						if (b == null) {
+							// 下载失败，显示缺省图片
+							pImageView.setImageResource(unDefineResId);
+						} else {
+							pImageView.setImageBitmap(b);
+						}
 
-				pImageView.invalidate();
+						pImageView.invalidate();
+					}
+				});
 			}
 		}).start();
 	}
@@ -635,16 +641,21 @@ public class InterfaceUtils {
 			public void run() {
 				// Same flow as threadSetImageBitmap, wrapped in a BitmapDrawable because the
 				// target is an ImageSwitcher.
-				Bitmap b = getHttpBitmap(url);
+				final Bitmap b = getHttpBitmap(url);
 
-				if (b == null) {
-					// 下载失败，显示缺省图片
-					pImageView.setImageResource(unDefineResId);
-				} else {
-					pImageView.setImageDrawable(new BitmapDrawable(b));
-				}
+				pImageView.post(new Runnable() {
+					@Override
+					public void run() {
+						if (b == null) {
+							// 下载失败，显示缺省图片
+							pImageView.setImageResource(unDefineResId);
+						} else {
+							pImageView.setImageDrawable(new BitmapDrawable(b));
+						}
 
-				pImageView.invalidate();
+						pImageView.invalidate();
+					}
+				});
 			}
 		}).start();
 	}
@@ -728,9 +739,9 @@ public class InterfaceUtils {
 				in = conn.getInputStream();
 				bitmap = BitmapFactory.decodeStream(in);
 				
-				// The result is cached even when decodeStream returned null, so a URL that failed
-				// to decode once keeps returning null from the cache until the entry is evicted.
-				imagesCache.put(url, bitmap); //Put the image in a map cache
+				// Only a decoded image is cached, so a failed download is tried again next time.
+				if (bitmap != null)
+					imagesCache.put(url, bitmap); //Put the image in a map cache
 			}
 		} catch (Exception e) {
 			Log.e(TAG, e);

@@ -26,13 +26,11 @@ public class WelcomeCollegeItemParser extends AbstractParser<WelcomeCollegeItem>
 		obj.setOrderNo(JSONUtils.getString(json, "orderNo"));
 		String campus = JSONUtils.getString(json, "campus");
 		obj.setCampus(campus);
-		// imageUrl and pageUrl are applied in this order, so when both keys exist the later call
-		// decides the stored value.
 		if(json.has("imageUrl")){
 			obj.setImageUrl(JSONUtils.getString(json, "imageUrl"));
 		}
 		if(json.has("pageUrl")){
-			obj.setImageUrl(JSONUtils.getString(json, "pageUrl"));
+			obj.setPageUrl(JSONUtils.getString(json, "pageUrl"));
 		}
 		if(json.has("parentId")){
 			obj.setParentId(JSONUtils.getString(json, "parentId"));

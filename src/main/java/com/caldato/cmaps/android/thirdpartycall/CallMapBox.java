@@ -219,6 +219,10 @@ public class CallMapBox implements ICallMap {
 			mapView.removeOverlay(pl);
 		}
 		polylines.clear();
+		if (pathHighlightPolyline != null) {
+			mapView.removeOverlay(pathHighlightPolyline);
+			pathHighlightPolyline = null;
+		}
 		paramDataToMap = null;
 		mapView.invalidate();
 	}

@@ -253,14 +253,14 @@ public class CallMaps implements ICallMap {
         }
 
         // 切换sdk时保持中心点，并换算两种sdk之间的缩放级别
-        if(oldSdk != mapSdkType){
+        // Without an AMap view only Mapbox holds a centre, so there is nothing to carry over.
+        if(oldSdk != mapSdkType && aMap != null){
             MapPoint center;
             int zoom;
             if(oldSdk == MapSdkType.Mapbox){
                 center = mapBox.getCenter();
                 zoom = mapBox.getZoomLevel()+3;
             }else{
-                // aMap is assumed non-null here because AMap was the active SDK.
                 center = aMap.getCenter();
                 zoom = aMap.getZoomLevel()-3;
             }
@@ -503,6 +503,10 @@ public class CallMaps implements ICallMap {
     @Override
     public void showPathMap(List<? extends MapPointObject> poiObjects, List<? extends MapPointObject> pathMarkers, ParamDataToMap param) {
         isPath = true;
+        // A new path drops the highlight of the one before; replaying the same path keeps it.
+        if(poiObjects != this.pointObjects){
+            isPathHighlight = false;
+        }
         this.pointObjects = poiObjects;
         this.pathMarkers = pathMarkers;
         // param must be non-null here, unlike in showPointsMap.

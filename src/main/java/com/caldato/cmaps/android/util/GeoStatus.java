@@ -4,13 +4,9 @@ public class GeoStatus {
 
 	public static final int OK = 200;
 
-	/**
-	 * ZERO_RESULTS and REQUEST_DENIZED share the value 601, so a status code alone cannot tell
-	 * them apart.
-	 */
 	public static final int ZERO_RESULTS = 601;
 
-	public static final int REQUEST_DENIZED = 601;
+	public static final int REQUEST_DENIZED = 602;
 
 	public static final int INVALID_REQUEST = 603;
 

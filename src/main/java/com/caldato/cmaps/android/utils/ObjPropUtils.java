@@ -178,23 +178,22 @@ public class ObjPropUtils {
 		if(strValue!=null)
 		{
 			Class<?> fden_type = field.getType();
-				// Only the boxed types are matched here. A primitive int or double field falls
-				// through to the String branch, and the setter call then fails.
-				if(fden_type.equals(Integer.class))
+				// A boxed type and its primitive are parsed alike.
+				if(fden_type.equals(Integer.class) || fden_type.equals(int.class))
 				{
 					// Integer, Long, Float and Double parse after trimming, so " 42 " becomes 42;
 					// unparsable text throws NumberFormatException.
 					o = Integer.parseInt(strValue.trim());
 				}
-				else if(fden_type.equals(Double.class))
+				else if(fden_type.equals(Double.class) || fden_type.equals(double.class))
 				{
 					o = Double.parseDouble(strValue.trim());
 				}
-				else if(fden_type.equals(Float.class))
+				else if(fden_type.equals(Float.class) || fden_type.equals(float.class))
 				{
 					o = Float.parseFloat(strValue.trim());
 				}
-				else if(fden_type.equals(Long.class))
+				else if(fden_type.equals(Long.class) || fden_type.equals(long.class))
 				{
 					o = Long.parseLong(strValue.trim());
 				}
@@ -203,7 +202,7 @@ public class ObjPropUtils {
 					// The date text is passed untrimmed.
 					o = DateTimeUtils.strToDate(strValue);
 				}
-				else if(fden_type.equals(Boolean.class))
+				else if(fden_type.equals(Boolean.class) || fden_type.equals(boolean.class))
 				{
 					// Boolean parsing never throws: anything other than "true", ignoring case,
 					// becomes false.
@@ -254,19 +253,19 @@ public class ObjPropUtils {
 			if(strValue!=null)
 			{
 				Class<?> fden_type = field.getType();
-					if(fden_type.equals(Integer.class))
+					if(fden_type.equals(Integer.class) || fden_type.equals(int.class))
 					{
 						o = Integer.parseInt(strValue.trim());
 					}
-					else if(fden_type.equals(Double.class))
+					else if(fden_type.equals(Double.class) || fden_type.equals(double.class))
 					{
 						o = Double.parseDouble(strValue.trim());
 					}
-					else if(fden_type.equals(Float.class))
+					else if(fden_type.equals(Float.class) || fden_type.equals(float.class))
 					{
 						o = Float.parseFloat(strValue.trim());
 					}
-					else if(fden_type.equals(Long.class))
+					else if(fden_type.equals(Long.class) || fden_type.equals(long.class))
 					{
 						o = Long.parseLong(strValue.trim());
 					}
@@ -274,7 +273,7 @@ public class ObjPropUtils {
 					{
 						o = DateTimeUtils.strToDate(strValue);
 					}
-					else if(fden_type.equals(Boolean.class))
+					else if(fden_type.equals(Boolean.class) || fden_type.equals(boolean.class))
 					{
 						o = Boolean.parseBoolean(strValue.trim());
 					}
@@ -375,8 +374,8 @@ public class ObjPropUtils {
 	public static void propertysCopy(Object fromObj,Object ToObj,String baseParentFullClassName,String fieldNameSuffixReadOnly) {
 		String propName;
 		Object value;
-		// Fields are taken from the target's type, so a target field with no counterpart on the
-		// source is set to null, which overwrites any existing value.
+		// Fields are taken from the target's type; a target field with no getter on the source
+		// keeps its value.
 		List<Field> fields = ObjPropUtils.getObjFields(ToObj,baseParentFullClassName);
 		if(fields!=null)
 		{
@@ -391,7 +390,8 @@ public class ObjPropUtils {
 				// with suffix "Text" an empty "status" falls back to getStatusText().
 				if(value==null&&isfieldNameSuffixReadOnly)
 					value = ObjPropUtils.getObjPropValue(fromObj, propName+fieldNameSuffixReadOnly);
-				ObjPropUtils.setObjPropValue(ToObj, propName, value);
+				if(value!=null || ObjPropUtils.getObjPropMethod(fromObj, propName, "get")!=null)
+					ObjPropUtils.setObjPropValue(ToObj, propName, value);
 			}
 		}
 	}

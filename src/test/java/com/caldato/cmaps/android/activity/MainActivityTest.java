@@ -91,6 +91,14 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mapview).getVisibility());
 		assertEquals(zoom - 1, CGisMapViewUtils.callMaps.getZoomLevel());
 		assertAt(118.7620, 32.0580, CGisMapViewUtils.callMaps.getCenter());
+
+		// a layout with no 2D map view switches there and back on the 3D map alone
+		CallMaps only3d = new CallMaps(main, R.id.mapview, R.id.lv_student);
+		only3d.setMapType2(CallMaps.MapType.MapNormal);
+		only3d.setMapType2(CallMaps.MapType.Map3d);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mapview).getVisibility());
+		assertEquals(zoom - 1, only3d.getZoomLevel());
+		assertAt(118.7620, 32.0580, only3d.getCenter());
 	}
 
 	private UserLocationOverlay myLocationLayer() {

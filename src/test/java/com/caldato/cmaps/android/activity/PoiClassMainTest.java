@@ -118,14 +118,21 @@ public class PoiClassMainTest {
 
 	@Test
 	public void noticesAttractionsWifiAndTechPointsListWhatTheServerHolds() throws Exception {
-		String[][] entries = { { "通知公告", "新生报到须知", "2014-09-01 08:00" }, { "学术活动", "学术讲座", "2014-09-10 14:30" },
-				{ "校园景点", "湖心亭", "本部" }, { "历史古迹", "老校门", "本部" }, { "无线网络", "图书馆无线网", "图书馆各层" },
+		String[][] entries = { { "校园景点", "湖心亭", "本部" }, { "通知公告", "新生报到须知", "2014-09-01 08:00" },
+				{ "学术活动", "学术讲座", "2014-09-10 14:30" }, { "历史古迹", "老校门", "本部" }, { "无线网络", "图书馆无线网", "图书馆各层" },
 				{ "科技展点", "水利展厅", "本部" } };
+		ListView before = null;
 		for (String[] entry : entries) {
+			int rows = before == null ? 0 : before.getAdapter().getCount();
 			PoiSearchListActivity list = open(openClasses(), entry[0]);
 			View first = row(list, R.id.lv_poi_search_result, 0);
 			assertEquals(entry[0], entry[1], text(first, R.id.tv_listitem_multiline_title));
 			assertEquals(entry[0], entry[2], text(first, R.id.tv_listitem_multiline_info));
+			if (entry[2].startsWith("2014")) {
+				// a notice query leaves the list of the screen opened before it as it was
+				assertEquals(entry[0], rows, before.getAdapter().getCount());
+			}
+			before = (ListView) list.findViewById(R.id.lv_poi_search_result);
 		}
 	}
 

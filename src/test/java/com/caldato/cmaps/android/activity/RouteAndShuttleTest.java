@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.R;
+import com.caldato.cmaps.android.util.MapPoint;
 import com.mapbox.mapboxsdk.overlay.PathOverlay;
 import com.mapbox.mapboxsdk.views.MapView;
 
@@ -123,6 +125,12 @@ public class RouteAndShuttleTest {
 		await(() -> error.getVisibility() == View.VISIBLE);
 		assertEquals(route.getString(R.string.msg_routedate_notfound), ((TextView) error).getText().toString());
 		assertTrue(shadowOf(route).peekNextStartedActivity() == null);
+
+		// the two picked places swap ends and are searched again without a new pick
+		route.findViewById(R.id.iv_navsearch_switch).performClick();
+		route.findViewById(R.id.iv_topbar_right_search).performClick();
+		settle();
+		assertTrue(shadowOf(route).peekNextStartedActivity() == null);
 	}
 
 	@Test
@@ -130,13 +138,19 @@ public class RouteAndShuttleTest {
 		fixAtTheGate();
 		RouteSearchActivity route = routeSearch(false);
 		assertEquals(CMapsGlobals.MY_LOCATION, edit(route, R.id.edt_navsearch_start).getText().toString());
+		ShadowToast.reset();
+		route.findViewById(R.id.iv_topbar_right_search).performClick();
+		assertEquals("终点不能为空！", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(route).getNextStartedActivity() == null);
+
 		edit(route, R.id.edt_navsearch_end).setText("体育馆");
 		route.findViewById(R.id.iv_topbar_right_search).performClick();
 		Intent web = shadowOf(route).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		String url = web.getData().toString();
-		assertTrue(url, url.contains("origin=latlng:32.0548,118.7621|name:" + CMapsGlobals.MY_LOCATION));
-		assertTrue(url, url.contains("destination=体育馆"));
+		assertEquals("latlng:32.0548,118.7621|name:" + CMapsGlobals.MY_LOCATION, web.getData().getQueryParameter("origin"));
+		assertEquals("体育馆", web.getData().getQueryParameter("destination"));
+		// back on the same screen, the route is already listed
+		assertEquals(1, ((ListView) route.findViewById(R.id.lv_route_history)).getCount());
 
 		// the route is kept: a tap searches it again, delete removes it
 		RouteSearchActivity again = routeSearch(false);
@@ -144,7 +158,7 @@ public class RouteAndShuttleTest {
 		assertEquals(CMapsGlobals.MY_LOCATION + " -> 体育馆", CMapsGlobals.historyRoutes.get(0).getTitle());
 		shadowOf(history).performItemClick(0);
 		assertEquals("体育馆", edit(again, R.id.edt_navsearch_end).getText().toString());
-		assertTrue(shadowOf(again).getNextStartedActivity().getData().toString().contains("destination=体育馆"));
+		assertEquals("体育馆", shadowOf(again).getNextStartedActivity().getData().getQueryParameter("destination"));
 		history.getAdapter().getView(0, null, history).findViewById(R.id.tv_history_search_delete).performClick();
 		assertTrue(CMapsGlobals.historyRoutes.isEmpty());
 	}
@@ -152,11 +166,19 @@ public class RouteAndShuttleTest {
 	@Test
 	public void theOlderRouteScreenOpensTheWebRouteToo() throws Exception {
 		fixAtTheGate();
-		RouteSearchInSchoolActivity route = Robolectric.buildActivity(RouteSearchInSchoolActivity.class).setup().get();
-		edit(route, R.id.edt_navsearch_end).setText("体育馆");
+		CMapsGlobals.wayEndText = "体育馆";
+		CMapsGlobals.wayEndPoint = new MapPoint(118.7633, 32.0571);
+		Intent intent = new Intent(main, RouteSearchInSchoolActivity.class).putExtra("isGotoPoi", true);
+		RouteSearchInSchoolActivity route = Robolectric.buildActivity(RouteSearchInSchoolActivity.class, intent).setup().get();
 		route.findViewById(R.id.iv_topbar_right_search).performClick();
-		String url = shadowOf(route).getNextStartedActivity().getData().toString();
-		assertTrue(url, url.contains("origin=latlng:32.0548,118.7621") && url.contains("destination=体育馆"));
+		Uri web = shadowOf(route).getNextStartedActivity().getData();
+		assertEquals("latlng:32.0548,118.7621|name:" + CMapsGlobals.MY_LOCATION, web.getQueryParameter("origin"));
+		assertEquals("latlng:32.0571,118.7633|name:体育馆", web.getQueryParameter("destination"));
+
+		// an end typed over on the screen keyboard goes by its text, not the old point
+		edit(route, R.id.edt_navsearch_end).setText("图书馆");
+		route.findViewById(R.id.iv_topbar_right_search).performClick();
+		assertEquals("图书馆", shadowOf(route).getNextStartedActivity().getData().getQueryParameter("destination"));
 	}
 
 	@Test

@@ -119,6 +119,9 @@ public class SearchAndDetailTest {
 		search(search, "体育");
 		shadowOf(search).getNextStartedActivity();
 		assertEquals("体育", CMapsGlobals.historyPoiSearchs.get(0).getTitle());
+		// back on the same screen, the term is already listed
+		assertEquals(1, ((ListView) search.findViewById(R.id.lv_poi_search_history)).getCount());
+		assertEquals(View.VISIBLE, search.findViewById(R.id.ContentContainer).getVisibility());
 
 		PoiSearchActivity again = openSearch();
 		ListView history = (ListView) again.findViewById(R.id.lv_poi_search_history);
@@ -194,5 +197,10 @@ public class SearchAndDetailTest {
 		shadowOf(list).performItemClick(0);
 		ImageBrowseActivity browse = next(groups);
 		assertEquals(2, ((Gallery) browse.findViewById(R.id.gallery)).getCount());
+
+		groups.btnShowDetailInfo_OnClick(null);
+		ImageGroupActivity more = next(groups);
+		String title = ((TextView) groups.findViewById(R.id.tv_topbar_middle_detail)).getText().toString();
+		assertEquals(title, ((TextView) more.findViewById(R.id.tv_topbar_middle_detail)).getText().toString());
 	}
 }

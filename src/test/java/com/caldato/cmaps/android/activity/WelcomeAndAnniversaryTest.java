@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.caldato.cmaps.android.CMapsGlobals;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +130,13 @@ public class WelcomeAndAnniversaryTest {
 		service.findViewById(R.id.rb_service_line_list).performClick();
 		ListView lines = (ListView) service.findViewById(R.id.lv_student);
 		assertEquals("校庆参观路线", row(lines, 0, R.id.tv_listitem_multiline_title));
+		// a route of one stop has no leg to draw
+		ShadowToast.reset();
+		shadowOf(lines).performItemClick(1);
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("无线路点数据！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(service).peekNextStartedActivity());
+
 		shadowOf(lines).performItemClick(0);
 		await(() -> shadowOf(service).peekNextStartedActivity() != null);
 		deliver(mainController, service);
@@ -142,12 +151,27 @@ public class WelcomeAndAnniversaryTest {
 		shadowOf(steps).performItemClick(1);
 		assertTrue(legs.isFinishing());
 		assertEquals(CMapsGlobals.serviceRoutes.get(1).getPath().size(), CMapsGlobals.mapPathHighlight.size());
+		assertEquals(CMapsGlobals.mapPathHighlight.size(), highlighted(map));
+
+		// the route shown anew has no leg highlighted, also after the map type changes
+		shadowOf(lines).performItemClick(0);
+		await(() -> shadowOf(service).peekNextStartedActivity() != null);
+		deliver(mainController, service);
+		main.findViewById(R.id.ib_map_layers).performClick();
+		PopupWindow layers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		layers.getContentView().findViewById(R.id.layer_2d).performClick();
+		layers.getContentView().findViewById(R.id.layer_3d).performClick();
+		assertEquals(0, highlighted(map));
+	}
+
+	/** The points of the highlighted leg on the 3D map, 0 with none. */
+	private static int highlighted(MapView map) {
 		int highlighted = 0;
 		for (Object overlay : map.getOverlays()) {
 			if (overlay instanceof PathOverlay && ((PathOverlay) overlay).getPaint().getColor() == com.caldato.cmaps.android.thirdpartycall.CallMaps.Path_color_Highlight) {
 				highlighted = ((PathOverlay) overlay).getNumberOfPoints();
 			}
 		}
-		assertEquals(CMapsGlobals.mapPathHighlight.size(), highlighted);
+		return highlighted;
 	}
 }

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.caldato.cmaps.android.AppTestSupport.await;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import campusserver.CampusServer;
@@ -37,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +76,37 @@ public class InterfaceUtilsTest {
 			}
 		});
 		await(() -> !results.isEmpty() || ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	@Test
+	public void aDownloadedImageIsSetOnTheMainThread() throws Exception {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Thread> threads = new ArrayList<Thread>();
+		ImageView image = new ImageView(screen) {
+			@Override
+			public void setImageBitmap(Bitmap bm) {
+				threads.add(Thread.currentThread());
+				super.setImageBitmap(bm);
+			}
+		};
+		ImageSwitcher switcher = new ImageSwitcher(screen) {
+			@Override
+			public void setImageDrawable(Drawable drawable) {
+				threads.add(Thread.currentThread());
+				super.setImageDrawable(drawable);
+			}
+		};
+		switcher.setFactory(() -> new ImageView(screen));
+		LinearLayout root = new LinearLayout(screen);
+		root.addView(image);
+		root.addView(switcher);
+		screen.setContentView(root);
+		String url = CMapsGlobals.DOMAIN + "/images/gate.jpg";
+		InterfaceUtils.threadSetImageBitmap(image, url, R.drawable.poi_result_list_icon_wutu);
+		InterfaceUtils.threadSetImageSwitcherBitmap(switcher, url, R.drawable.poi_result_list_icon_wutu);
+		await(() -> threads.size() == 2);
+		assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
+		assertEquals(Looper.getMainLooper().getThread(), threads.get(1));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.caldato.cmaps.android.model.Group;
 import com.caldato.cmaps.android.model.NoticeItem;
 import com.caldato.cmaps.android.model.PoiItem;
 import com.caldato.cmaps.android.model.Route;
+import com.caldato.cmaps.android.model.WelcomeCollegeItem;
 import com.caldato.cmaps.android.model.WelcomeStudent;
 import com.caldato.cmaps.android.util.JSONUtils;
 
@@ -49,6 +50,16 @@ public class ParsersTest {
 		assertEquals("2014001", s.getStuNo());
 		assertEquals("2014001", s.getId());
 		assertEquals("Water", s.getOrgName());
+	}
+
+	@Test
+	public void aCollegeKeepsItsImageAndItsPageApart() throws Exception {
+		Group<?> g = (Group<?>) JSONUtils.consume(new GroupParser<WelcomeCollegeItem>(new WelcomeCollegeItemParser(), "colleges"),
+				ok("\"colleges\":[{\"id\":\"c1\",\"code\":\"CS\",\"name\":\"Computing\",\"orderNo\":\"1\",\"campus\":\"Main\","
+						+ "\"imageUrl\":\"/images/cs.jpg\",\"pageUrl\":\"/colleges/cs.html\"}]"));
+		WelcomeCollegeItem c = (WelcomeCollegeItem) g.get(0);
+		assertEquals("/images/cs.jpg", c.getImageUrl());
+		assertEquals("/colleges/cs.html", c.getPageUrl());
 	}
 
 	@Test
