@@ -77,11 +77,12 @@ public class ParsersTest {
 	public void routesCarryTheirNodesAndDirectionRoutesTheirSteps() throws Exception {
 		Group<?> routes = (Group<?>) JSONUtils.consume(new GroupParser<Route>(new RouteParser(), "routes"),
 				ok("\"routes\":[{\"id\":\"r1\",\"name\":\"Line 1\",\"nodes\":[{\"id\":\"n1\",\"name\":\"Gate\","
-						+ "\"geometry\":{\"x\":1,\"y\":2}},{\"id\":\"n2\",\"name\":\"Hall\"}]},{\"id\":\"r2\",\"nodes\":null}]"));
+						+ "\"geometry\":{\"x\":1,\"y\":2}},{\"id\":\"n2\",\"name\":\"Hall\"}]},{\"id\":\"r2\",\"nodes\":null},{\"id\":\"r3\",\"nodes\":\"null\"}]"));
 		Route r = (Route) routes.get(0);
 		assertEquals(2, r.getNodes().size());
 		assertEquals("Hall", r.getNodes().get(1).getListTitle());
 		assertNull(((Route) routes.get(1)).getNodes());
+		assertNull(((Route) routes.get(2)).getNodes());
 
 		DirectionRoute d = (DirectionRoute) JSONUtils.consume(new DirectionRouteParser(),
 				ok("\"route\":{\"name\":\"A-B\",\"distance\":1500,\"startLocation\":{\"x\":1,\"y\":2},"
