@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.R;
 import com.caldato.cmaps.android.network.InterfaceUtils;
@@ -76,12 +77,12 @@ public class CopyOfPoiSearchActivity extends Activity {
 		} else {
 			// Dropping a pending code-100 message means only the last query within 500 ms is
 			// searched.
-			if (searchHandler.hasMessages(100)) {
-				searchHandler.removeMessages(100);
+			if (searchHandler.hasMessages(CMapsConsts.MSG_DO_SEARCH)) {
+				searchHandler.removeMessages(CMapsConsts.MSG_DO_SEARCH);
 			}
 
 			Message msg = new Message();
-			msg.what = 100;
+			msg.what = CMapsConsts.MSG_DO_SEARCH;
 			Bundle msgData = new Bundle();
 			msgData.putString("searchName", searchName);
 
@@ -115,7 +116,7 @@ public class CopyOfPoiSearchActivity extends Activity {
 				try {
 					// Code 100 is the debounced request from doSearch; 101 shows the progress bar,
 					// 102 is a finished search, and 501 is a query error.
-					if (msg.what == 100) {
+					if (msg.what == CMapsConsts.MSG_DO_SEARCH) {
 						String searchName = msg.getData().getString(
 								"searchName");
 						Log.v("call thread search by name=" + searchName);
@@ -130,9 +131,9 @@ public class CopyOfPoiSearchActivity extends Activity {
 						InterfaceUtils.threadSearch(CopyOfPoiSearchActivity.this,
 								searchName, searchHandler);
 
-					} else if (msg.what == 101) {
+					} else if (msg.what == CMapsConsts.MSG_SEARCH_START) {
 						progressBar.setVisibility(ProgressBar.VISIBLE);
-					} else if (msg.what == 102) {
+					} else if (msg.what == CMapsConsts.MSG_SEARCH_END) {
 						String searchName = msg.getData().getString(
 								"searchName");
 
@@ -156,7 +157,7 @@ public class CopyOfPoiSearchActivity extends Activity {
 											searchName));
 						}
 
-					} else if (msg.what == 501) {
+					} else if (msg.what == CMapsConsts.MSG_QUERYDATA_ERROR) {
 						DialogUtils.showMessage(
 								CopyOfPoiSearchActivity.this,
 								getResources().getString(
@@ -175,7 +176,7 @@ public class CopyOfPoiSearchActivity extends Activity {
 			@Override
 			public void handleMessage(final Message msg) {
 				try {
-					if (msg.what == 100) {
+					if (msg.what == CMapsConsts.MSG_DO_SEARCH) {
 						String searchName = msg.getData().getString(
 								"searchName");
 						Log.v("call thread search by name=" + searchName);
@@ -186,10 +187,12 @@ public class CopyOfPoiSearchActivity extends Activity {
 						InterfaceUtils.threadSearch(CopyOfPoiSearchActivity.this,
 								searchName, searchHandler);
 
-					} else if (msg.what == 101 || msg.what == 126
-							|| msg.what == 171 || msg.what == 174) {
+					} else if (msg.what == CMapsConsts.MSG_SEARCH_START
+							|| msg.what == CMapsConsts.MSG_LOAD_GEO_START
+							|| msg.what == CMapsConsts.MSG_LOAD_BUILDING_START
+							|| msg.what == CMapsConsts.MSG_LOAD_BUILDING_DETAIL_START) {
 						progressBar.setVisibility(ProgressBar.VISIBLE);
-					} else if (msg.what == 127) {
+					} else if (msg.what == CMapsConsts.MSG_LOAD_GEO_END) {
 						progressBar.setVisibility(ProgressBar.GONE);
 						if (CMapsGlobals.mapPointObjects != null) {
 							CMapsGlobals.mapPointObjects.size();
@@ -201,7 +204,7 @@ public class CopyOfPoiSearchActivity extends Activity {
 									CopyOfPoiSearchActivity.this,
 									("未找到解析数据信息"));
 						}
-					} else if (msg.what == 102) {
+					} else if (msg.what == CMapsConsts.MSG_SEARCH_END) {
 
 						String searchName = msg.getData().getString(
 								"searchName");
@@ -222,7 +225,7 @@ public class CopyOfPoiSearchActivity extends Activity {
 											searchName));
 						}
 
-					} else if (msg.what == 130) {// 上传推荐评论返回
+					} else if (msg.what == CMapsConsts.MSG_PUSH_ADVICE_END) {// 上传推荐评论返回
 						if (CMapsGlobals.pushUserAdviceResult) {
 							DialogUtils.showMessage(CopyOfPoiSearchActivity.this,
 									getResources().getString(
@@ -233,14 +236,14 @@ public class CopyOfPoiSearchActivity extends Activity {
 											R.string.msg_pushadvice_fault));
 						}
 
-					} else if (msg.what == 501) {
+					} else if (msg.what == CMapsConsts.MSG_QUERYDATA_ERROR) {
 						DialogUtils.showMessage(
 								CopyOfPoiSearchActivity.this,
 								getResources().getString(
 										R.string.msg_querydata_error));
 
 						// 按建筑名称搜索解析数据
-					} else if (msg.what == 172) {
+					} else if (msg.what == CMapsConsts.MSG_LOAD_BUILDING_END) {
 
 						progressBar.setVisibility(ProgressBar.GONE);
 

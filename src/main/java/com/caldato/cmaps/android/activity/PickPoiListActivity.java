@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.R;
 import com.caldato.cmaps.android.handler.SearchHandler;
@@ -75,7 +76,7 @@ public class PickPoiListActivity extends Activity {
 	private boolean isShowMapPathList = false;
 	
 	// 选取结果 传递给activity的代码
-	protected int resultCode = 0x3b;
+	protected int resultCode = CMapsConsts.RESULT_CODE_UNDEFINE;
 	/**
 	 * Called when the activity is first created.
 	 */
@@ -130,7 +131,7 @@ public class PickPoiListActivity extends Activity {
 		// 搜索模式
 		isSearch = bundle.getBoolean("isSearch", false);
 
-		resultCode = bundle.getInt(PARAM_RESULT_CODE, 0x3b);
+		resultCode = bundle.getInt(PARAM_RESULT_CODE, CMapsConsts.RESULT_CODE_UNDEFINE);
 
 		// 地图搜索文本
 		searchText = bundle.getString(PARAM_SEARCH_TEXT);

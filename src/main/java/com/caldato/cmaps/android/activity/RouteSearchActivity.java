@@ -738,7 +738,7 @@ public class RouteSearchActivity extends Activity {
 				intent.putExtras(b);
 				// The search is not sent from here. onActivityResult sets the pick and clicks
 				// search again.
-				this.startActivityForResult(intent, 64);
+				this.startActivityForResult(intent, CMapsConsts.REQ_CODE_PICKPOI_LIST);
 				return result;
 			}
 		}
@@ -760,7 +760,7 @@ public class RouteSearchActivity extends Activity {
 				b.putInt("pickResultCode",RouteSearchActivity.this.END_REQUEST_CODE);
 				b.putString("SEARCH_TEXT", this.endText);
 				intent.putExtras(b);
-				this.startActivityForResult(intent, 64);
+				this.startActivityForResult(intent, CMapsConsts.REQ_CODE_PICKPOI_LIST);
 				return result;
 			}
 		}
@@ -775,8 +775,8 @@ public class RouteSearchActivity extends Activity {
 		return true;
 	}	
 	//选点界面返回的结果码
-	final int START_REQUEST_CODE=83;
-	final int END_REQUEST_CODE=84;
+	final int START_REQUEST_CODE=CMapsConsts.RESULT_CODE_PICKPOI_LIST_START;
+	final int END_REQUEST_CODE=CMapsConsts.RESULT_CODE_PICKPOI_LIST_END;
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -26,17 +27,17 @@ public class AnniversaryServiceDetailHandler extends Handler {
 		handler.progressBar = pProgressBar;
 		handler.onResultListener = pOnResultListener;
 
-		handler.sendEmptyMessage(302);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_POI_DATA);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 302) {// 查询数据
+			if (msg.what == CMapsConsts.MSG_QUERY_POI_DATA) {// 查询数据
 				InterfaceUtils.threadQueryAnniversaryServiceDetail(context, this);
-			} else if (msg.what == 140) {// 开启进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_START) {// 开启进度条
 				setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 141) {// 关闭进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_END) {// 关闭进度条
 				setProgressBarVisibility(View.GONE);
 
 				if (onResultListener != null) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -28,18 +29,18 @@ public class CategoryHandler extends Handler {
 		handler.progressBar = pProgressBar;
 		handler.onResultListener = pOnResultListener;
 
-		handler.sendEmptyMessage(105);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_CATEGORY);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 105) {// 查询分类
+			if (msg.what == CMapsConsts.MSG_QUERY_CATEGORY) {// 查询分类
 				InterfaceUtils.threadQueryCategory(context,
 						CMapsGlobals.categoryType, this);
-			} else if (msg.what == 103) {// 开启进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_CATEGORY_START) {// 开启进度条
 				setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 104) {// 关闭进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_CATEGORY_END) {// 关闭进度条
 				setProgressBarVisibility(View.GONE);
 
 				if (onResultListener != null) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.model.MapPointObject;
 import com.caldato.cmaps.android.network.InterfaceUtils;
@@ -29,18 +30,18 @@ public class CategoryPoiDataHandler extends Handler {
 		handler.progressBar = pProgressBar;
 		handler.onResultListener = pOnResultListener;
 		
-		handler.sendEmptyMessage(106);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_CATEGORY_DATA);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 106) {// 查询数据
+			if (msg.what == CMapsConsts.MSG_QUERY_CATEGORY_DATA) {// 查询数据
 				InterfaceUtils.threadQueryData(context,
 						CMapsGlobals.categoryType, CMapsGlobals.categoryId, this);
-			} else if (msg.what == 107) {// 开启进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_START) {// 开启进度条
 				setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 108) {// 关闭进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_END) {// 关闭进度条
 				setProgressBarVisibility(View.GONE);
 				
 				if (onResultListener != null) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.model.MapPointObject;
 import com.caldato.cmaps.android.network.InterfaceUtils;
@@ -34,17 +35,17 @@ public class ClassRoomDataHandler extends Handler {
 		handler.week = week;
 		handler.buildId = buildId;
 		
-		handler.sendEmptyMessage(302);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_POI_DATA);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 302) {// 查询数据
+			if (msg.what == CMapsConsts.MSG_QUERY_POI_DATA) {// 查询数据
 				InterfaceUtils.threadQueryClassRooms(context, week + "", buildId, this);
-			} else if (msg.what == 107) {// 开启进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_START) {// 开启进度条
 				setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 108) {// 关闭进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_END) {// 关闭进度条
 				setProgressBarVisibility(View.GONE);
 				
 				if (onResultListener != null) {

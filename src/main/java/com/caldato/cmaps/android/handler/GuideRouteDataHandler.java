@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -32,17 +33,17 @@ public class GuideRouteDataHandler extends Handler {
 		handler.ownerType = ownerType;
 		handler.ownerId = ownerId;
 
-		handler.sendEmptyMessage(303);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_GUIDEROUTE_DATA);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 303) {// 查询数据
+			if (msg.what == CMapsConsts.MSG_QUERY_GUIDEROUTE_DATA) {// 查询数据
 				InterfaceUtils.threadQueryGuideRoutes(context, ownerType, ownerId, this);
-			} else if (msg.what == 107) {// 开启进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_START) {// 开启进度条
 				setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 108) {// 关闭进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_END) {// 关闭进度条
 				setProgressBarVisibility(View.GONE);
 
 				if (onResultListener != null) {

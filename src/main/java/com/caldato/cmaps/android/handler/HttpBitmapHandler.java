@@ -7,6 +7,7 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
 
@@ -48,7 +49,7 @@ public class HttpBitmapHandler extends Handler {
 
 		// A null or empty url sends nothing, but the fields above are still overwritten.
 		if (url != null && !"".equals(url))
-			handler.sendEmptyMessage(301);
+			handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_GET_BITMAP);
 	}
 
 	/**
@@ -66,7 +67,7 @@ public class HttpBitmapHandler extends Handler {
 		handler.obj = object;
 
 		if (url != null && !"".equals(url))
-			handler.sendEmptyMessage(301);
+			handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_GET_BITMAP);
 	}
 
 	/**
@@ -85,19 +86,19 @@ public class HttpBitmapHandler extends Handler {
 			handler.url = url;
 			handler.obj = obj;
 
-			handler.sendEmptyMessage(301);
+			handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_GET_BITMAP);
 		}
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 301) {
+			if (msg.what == CMapsConsts.MSG_QUERY_GET_BITMAP) {
 				// The worker is given this handler and posts 161 and 162 back to it.
 				InterfaceUtils.threadGetHttpBitmap(this.url, this);
-			} else if (msg.what == 161) { // 显示进度条
+			} else if (msg.what == CMapsConsts.MSG_QUERY_DATA_START) { // 显示进度条
 				this.setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 162) { // 隐藏进度条
+			} else if (msg.what == CMapsConsts.MSG_QUERY_DATA_END) { // 隐藏进度条
 				this.setProgressBarVisibility(View.GONE);
 
 				Bundle b = msg.getData();

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.util.MapPoint;
@@ -44,26 +45,26 @@ public class InSchoolRouteDataHandler extends Handler {
 		handler.endPoint = pointEnd;
 		handler.errorView = pErrorView;
 		// Nothing is done here about the error view; 121 hides it once the worker starts.
-		handler.sendEmptyMessage(120);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_ROUTE);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 120) {
+			if (msg.what == CMapsConsts.MSG_QUERY_ROUTE) {
 				InterfaceUtils.threadRoute(this.context, this.startPoint,
 						this.endPoint, this);
-			} else if (msg.what == 121) {
+			} else if (msg.what == CMapsConsts.MSG_ROUTE_START) {
 				// Clears any error from an earlier attempt before the new one shows progress.
 				this.setErrorVisibility(View.GONE);
 				this.setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 122) {
+			} else if (msg.what == CMapsConsts.MSG_ROUTE_END) {
 				this.setProgressBarVisibility(View.GONE);
 				if (this.onResultListener != null) {
 					this.onResultListener
 							.onResult(CMapsGlobals.routeResult);
 				}
-			} else if (msg.what == 501) {
+			} else if (msg.what == CMapsConsts.MSG_QUERYDATA_ERROR) {
 				this.setProgressBarVisibility(View.GONE);
 				this.setErrorVisibility(View.VISIBLE);
 			}

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.model.MapPointObject;
 import com.caldato.cmaps.android.network.InterfaceUtils;
@@ -39,18 +40,18 @@ public class NoticeDataHandler extends Handler {
 		handler.noticeType = pNoticeType;
 		handler.progressBar = pProgressBar;
 		handler.onResultListener = pOnResultListener;
-		handler.sendEmptyMessage(160);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_DATA);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 160) {
+			if (msg.what == CMapsConsts.MSG_QUERY_DATA) {
 				// The worker posts 111 and 112 back to this handler.
 				InterfaceUtils.threadQueryNotice(this.context, this.noticeType, this);
-			} else if (msg.what == 111) { // 显示进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_NOTICE_START) { // 显示进度条
 				this.setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 112) { // 隐藏进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_NOTICE_END) { // 隐藏进度条
 				this.setProgressBarVisibility(View.GONE);
 				// The old list is replaced, not emptied, so a screen still holding it keeps its
 				// rows. From here mapPointObjects and notices are the same list.

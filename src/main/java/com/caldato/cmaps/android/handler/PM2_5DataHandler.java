@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.model.PM2_5;
 import com.caldato.cmaps.android.network.InterfaceUtils;
@@ -35,18 +36,18 @@ public class PM2_5DataHandler extends Handler {
 		handler.context = pContext;
 		handler.progressBar = pProgressBar;
 		handler.onResultListener = pOnResultListener;
-		handler.sendEmptyMessage(302);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_POI_DATA);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 302) {
+			if (msg.what == CMapsConsts.MSG_QUERY_POI_DATA) {
 				// The worker posts 107 and 108 back to this handler.
 				InterfaceUtils.threadQueryPM2_5s(this.context, this);
-			} else if (msg.what == 107) { // 显示进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_START) { // 显示进度条
 				this.setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 108) { // 隐藏进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_END) { // 隐藏进度条
 				this.setProgressBarVisibility(View.GONE);
 				if (this.onResultListener != null) {
 					// The result is read from the global at this moment, not carried in the

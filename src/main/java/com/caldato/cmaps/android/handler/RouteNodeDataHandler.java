@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -37,18 +38,18 @@ public class RouteNodeDataHandler extends Handler {
 
 		handler.routeId = routeId;
 		// 161 here starts the query; the codes are only meaningful within this handler.
-		handler.sendEmptyMessage(161);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_DATA_START);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 161) {
+			if (msg.what == CMapsConsts.MSG_QUERY_DATA_START) {
 				// The worker posts 107 and 108 back to this handler.
 				InterfaceUtils.threadQueryRouteNodes(this.context, this.routeId, this);
-			} else if (msg.what == 107) { // 显示进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_START) { // 显示进度条
 				this.setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 108) { // 隐藏进度条
+			} else if (msg.what == CMapsConsts.MSG_LOAD_DATA_END) { // 隐藏进度条
 				this.setProgressBarVisibility(View.GONE);
 				if (this.onResultListener != null) {
 					this.onResultListener

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.model.MapPointObject;
 import com.caldato.cmaps.android.network.InterfaceUtils;
@@ -35,18 +36,18 @@ public class SceneryDataHandler extends Handler {
 		handler.context = pContext;
 		handler.progressBar = pProgressBar;
 		handler.onResultListener = pOnResultListener;
-		handler.sendEmptyMessage(118);
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_ATTRACTIONS);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 118) {
+			if (msg.what == CMapsConsts.MSG_QUERY_ATTRACTIONS) {
 				// The worker posts 116 and 117 back to this handler.
 				InterfaceUtils.threadQueryAttractions(this.context, this);
-			} else if (msg.what == 116) {
+			} else if (msg.what == CMapsConsts.MSG_LOAD_ATTRACTIONS_START) {
 				this.setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 117) {
+			} else if (msg.what == CMapsConsts.MSG_LOAD_ATTRACTIONS_END) {
 				this.setProgressBarVisibility(View.GONE);
 				if (this.onResultListener != null) {
 					// Reads the shared point list, which other handlers also replace.

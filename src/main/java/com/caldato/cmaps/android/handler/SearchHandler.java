@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.R;
 import com.caldato.cmaps.android.model.Group;
@@ -43,11 +44,11 @@ public class SearchHandler extends Handler {
 
 		// Dropping the pending search restarts the 500 ms window, so typing "abc" quickly runs
 		// only one search, for "abc".
-		if (handler.hasMessages(100))
-			handler.removeMessages(100);
+		if (handler.hasMessages(CMapsConsts.MSG_DO_SEARCH))
+			handler.removeMessages(CMapsConsts.MSG_DO_SEARCH);
 
 		Message msg = new Message();
-		msg.what = 100;
+		msg.what = CMapsConsts.MSG_DO_SEARCH;
 		Bundle msgData = new Bundle();
 		msgData.putString("searchName", pSearchName);
 		msg.setData(msgData);
@@ -57,7 +58,7 @@ public class SearchHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			if (msg.what == 100) { // 开始启动
+			if (msg.what == CMapsConsts.MSG_DO_SEARCH) { // 开始启动
 				// Taken from the message so each delayed search keeps its own text even though the
 				// fields are shared.
 				this.searchName = msg.getData().getString("searchName");
@@ -69,9 +70,9 @@ public class SearchHandler extends Handler {
 				CMapsGlobals.categoryId = "0";
 
 				InterfaceUtils.threadSearch(this.context, this.searchName, this);
-			} else if (msg.what == 101) { // 显示进度条
+			} else if (msg.what == CMapsConsts.MSG_SEARCH_START) { // 显示进度条
 				this.setProgressBarVisibility(View.VISIBLE);
-			} else if (msg.what == 102) { // 隐藏进度条
+			} else if (msg.what == CMapsConsts.MSG_SEARCH_END) { // 隐藏进度条
 				// Read from the message the worker sends with 102; if it is missing, the no-result
 				// text shows null.
 				String searchName = msg.getData().getString("searchName");
@@ -92,7 +93,7 @@ public class SearchHandler extends Handler {
 					this.onResultListener.onShowSearchList(CMapsGlobals.mapPointObjects);
 					this.onResultListener.onShowOverlayPoiList(CMapsGlobals.mapPointObjects);
 				}
-			} else if (msg.what == 501) { // 弹出系统错误提示
+			} else if (msg.what == CMapsConsts.MSG_QUERYDATA_ERROR) { // 弹出系统错误提示
 				// 501 marks a failed query; only a message is shown and the listener is not
 				// called.
 				DialogUtils.showMessage(this.context, this.context.getResources().getString(R.string.msg_querydata_error));

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -32,20 +33,20 @@ public class UserAdviceHandler extends Handler {
 		handler.context = pContext;
 		handler.progressBar = pProgressBar;
 		handler.onResultListener = pOnResultListener;
-		handler.sendEmptyMessage(128);	
+		handler.sendEmptyMessage(CMapsConsts.MSG_PUSH_ADVICE);	
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
 		try{
 			// 128: push advice, 129: progress shown, 130: progress hidden / request finished
-			if(msg.what == 128){
+			if(msg.what == CMapsConsts.MSG_PUSH_ADVICE){
 				// Passes this handler so the worker can post 129 and 130 back here for the
 				// progress view and the result.
 				InterfaceUtils.threadPushAdvice(context, CMapsGlobals.userAdvice, handler);
-			}else if(msg.what == 129){
+			}else if(msg.what == CMapsConsts.MSG_PUSH_ADVICE_START){
 				setProgressBarVisibility(android.view.View.VISIBLE);
-			}else if(msg.what == 130){
+			}else if(msg.what == CMapsConsts.MSG_PUSH_ADVICE_END){
 				setProgressBarVisibility(android.view.View.GONE);
 				if(onResultListener!=null){
 					// The result is passed as null; read the posted advice from CMapsGlobals if

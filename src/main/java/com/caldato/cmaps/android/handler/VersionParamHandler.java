@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -44,9 +45,9 @@ public class VersionParamHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try{
 			// 177: progress shown, 178: progress hidden / request finished
-			if(msg.what == 177){
+			if(msg.what == CMapsConsts.MSG_GET_VERSION_PARAM_START){
 				setProgressBarVisibility(android.view.View.VISIBLE);
-			}else if(msg.what == 178){
+			}else if(msg.what == CMapsConsts.MSG_GET_VERSION_PARAM_END){
 				setProgressBarVisibility(android.view.View.GONE);
 				if(onResultListener!=null){
 					// Delivers CMapsGlobals.versionParam, which is read after the request

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -29,19 +30,19 @@ public class WelcomeCollegeListHandler extends Handler {
 		handler.progressBar = pProgressBar;
 		handler.onResultListener = pOnResultListener;
 		// Message 161 starts the query from this handler's thread.
-		handler.sendEmptyMessage(161);	
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_DATA_START);	
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
 		try{
 			// 161: query colleges, 137: progress shown, 138: progress hidden / request finished
-			if(msg.what == 161){
+			if(msg.what == CMapsConsts.MSG_QUERY_DATA_START){
 				// The worker posts 137 and 138 back to this same handler.
 				InterfaceUtils.threadQueryWelcomeCollege(context, handler);
-			}else if(msg.what == 137){
+			}else if(msg.what == CMapsConsts.MSG_LOAD_WELCOME_COLLEGE_START){
 				setProgressBarVisibility(android.view.View.VISIBLE);
-			}else if(msg.what == 138){
+			}else if(msg.what == CMapsConsts.MSG_LOAD_WELCOME_COLLEGE_END){
 				setProgressBarVisibility(android.view.View.GONE);
 				if(onResultListener!=null){
 					// The listener receives CMapsGlobals.colleges as it stands after the query.

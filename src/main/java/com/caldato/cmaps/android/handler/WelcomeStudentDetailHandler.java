@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -36,14 +37,14 @@ public class WelcomeStudentDetailHandler extends Handler {
 		handler.onResultListener = pOnResultListener;
 		handler.ownerId = ownerId;
 		handler.studentNo = studentNo;
-		handler.sendEmptyMessage(140);	
+		handler.sendEmptyMessage(CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_START);	
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
 		try{
 			// 140: query detail, 107: progress shown, 108: progress hidden / request finished
-			if(msg.what == 140){
+			if(msg.what == CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_START){
 				// A null or empty student number selects the overload that queries by owner id
 				// alone.
 				if(studentNo!=null&&!"".equals(studentNo)){
@@ -51,9 +52,9 @@ public class WelcomeStudentDetailHandler extends Handler {
 				}else{
 					InterfaceUtils.threadQueryWelcomeDetail(context,ownerId,handler);
 				}
-			}else if(msg.what == 107){
+			}else if(msg.what == CMapsConsts.MSG_LOAD_DATA_START){
 				setProgressBarVisibility(android.view.View.VISIBLE);
-			}else if(msg.what == 108){
+			}else if(msg.what == CMapsConsts.MSG_LOAD_DATA_END){
 				setProgressBarVisibility(android.view.View.GONE);
 				if(onResultListener!=null){
 					// The result delivered is CMapsGlobals.servicePoints, not a student record.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.network.InterfaceUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -31,19 +32,19 @@ public class WelcomeStudentHandler extends Handler {
 		handler.onResultListener = pOnResultListener;
 		handler.studentNo = studentNo;
 		// Message 140 starts the query on this handler's thread using the stored student number.
-		handler.sendEmptyMessage(140);	
+		handler.sendEmptyMessage(CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_START);	
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
 		try{
 			// 140: query student, 107: progress shown, 108: progress hidden / request finished
-			if(msg.what == 140){
+			if(msg.what == CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_START){
 				// The worker reports back with 107 and 108 on this handler.
 				InterfaceUtils.threadQueryWelcomeStudent(context,studentNo,handler);
-			}else if(msg.what == 107){
+			}else if(msg.what == CMapsConsts.MSG_LOAD_DATA_START){
 				setProgressBarVisibility(android.view.View.VISIBLE);
-			}else if(msg.what == 108){
+			}else if(msg.what == CMapsConsts.MSG_LOAD_DATA_END){
 				setProgressBarVisibility(android.view.View.GONE);
 				if(onResultListener!=null){
 					// Delivers CMapsGlobals.currentStudent, which may still hold an earlier value

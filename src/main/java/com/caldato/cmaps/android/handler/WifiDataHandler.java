@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.model.MapPointObject;
 import com.caldato.cmaps.android.network.InterfaceUtils;
@@ -32,19 +33,19 @@ public class WifiDataHandler extends Handler {
 		handler.progressBar = pProgressBar;
 		handler.onResultListener = pOnResultListener;
 		// Message 133 starts the wifi query from this handler's thread.
-		handler.sendEmptyMessage(133);	
+		handler.sendEmptyMessage(CMapsConsts.MSG_QUERY_WIFI);	
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
 		try{
 			// 133: query wifi, 131: progress shown, 132: progress hidden / request finished
-			if(msg.what == 133){
+			if(msg.what == CMapsConsts.MSG_QUERY_WIFI){
 				// The worker posts 131 and 132 back here to toggle progress and deliver the list.
 				InterfaceUtils.threadQueryWifi(context, handler);
-			}else if(msg.what == 131){
+			}else if(msg.what == CMapsConsts.MSG_LOAD_WIFI_START){
 				setProgressBarVisibility(android.view.View.VISIBLE);
-			}else if(msg.what == 132){
+			}else if(msg.what == CMapsConsts.MSG_LOAD_WIFI_END){
 				setProgressBarVisibility(android.view.View.GONE);
 				if(onResultListener!=null){
 					// The wifi result is read from the shared CMapsGlobals.mapPointObjects list.

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
+import com.caldato.cmaps.android.CMapsConsts;
 import com.caldato.cmaps.android.CMapsGlobals;
 import com.caldato.cmaps.android.http.HttpApiV1;
 import com.caldato.cmaps.android.model.AreaInfo;
@@ -239,7 +240,7 @@ public class InterfaceUtils {
 		// answered.
 		if (searchHandler != null) {
 			Message msg = new Message();
-			msg.what = 101;
+			msg.what = CMapsConsts.MSG_SEARCH_START;
 			searchHandler.sendMessage(msg);
 		}
 
@@ -266,7 +267,7 @@ public class InterfaceUtils {
 					// still counts as success here.
 					if (searchHandler != null) {
 						Message msg = new Message();
-						msg.what = 102;
+						msg.what = CMapsConsts.MSG_SEARCH_END;
 
 						Bundle msgData = new Bundle();
 						msgData.putString("searchName", searchName);
@@ -277,7 +278,7 @@ public class InterfaceUtils {
 				} catch (Exception ex) {
 					if (searchHandler != null) {
 						Message msg = new Message();
-						msg.what = 501;
+						msg.what = CMapsConsts.MSG_QUERYDATA_ERROR;
 
 						Bundle msgData = new Bundle();
 						msgData.putString("searchName", searchName);
@@ -302,7 +303,7 @@ public class InterfaceUtils {
 	public static void threadQueryCategory(final Context pContext, final CategoryType categoryType, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 103;
+			msg.what = CMapsConsts.MSG_LOAD_CATEGORY_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -329,7 +330,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 104;
+					msg.what = CMapsConsts.MSG_LOAD_CATEGORY_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -372,7 +373,7 @@ public class InterfaceUtils {
 		// cannot tell from the code which one finished.
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -399,7 +400,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -414,7 +415,7 @@ public class InterfaceUtils {
 	public static void threadQueryData(final Context pContext, final CategoryType categoryType, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -440,7 +441,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -479,7 +480,7 @@ public class InterfaceUtils {
 	public static void threadQueryNotice(final Context pContext, final String noticeType, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 111;
+			msg.what = CMapsConsts.MSG_LOAD_NOTICE_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -504,7 +505,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 112;
+					msg.what = CMapsConsts.MSG_LOAD_NOTICE_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -522,7 +523,7 @@ public class InterfaceUtils {
 		// each other's results.
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 111;
+			msg.what = CMapsConsts.MSG_LOAD_NOTICE_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -546,7 +547,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 112;
+					msg.what = CMapsConsts.MSG_LOAD_NOTICE_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -562,7 +563,7 @@ public class InterfaceUtils {
 	public static void threadQueryAttractions(final Context pContext, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 116;
+			msg.what = CMapsConsts.MSG_LOAD_ATTRACTIONS_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -587,7 +588,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 117;
+					msg.what = CMapsConsts.MSG_LOAD_ATTRACTIONS_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -671,7 +672,7 @@ public class InterfaceUtils {
 		// may be null after a failed download; 501 is sent only if an exception escapes.
 		if (queryDataHandler != null) {
 			Message msg = new Message();
-			msg.what = 161;
+			msg.what = CMapsConsts.MSG_QUERY_DATA_START;
 			queryDataHandler.sendMessage(msg);
 		}
 
@@ -689,7 +690,7 @@ public class InterfaceUtils {
 
 					if (queryDataHandler != null) {
 						Message msg = new Message();
-						msg.what = 162;
+						msg.what = CMapsConsts.MSG_QUERY_DATA_END;
 
 						Bundle b = new Bundle();
 						b.putParcelable("MSG_PARAM_KEY_BITMAP", CMapsGlobals.bmp);
@@ -700,7 +701,7 @@ public class InterfaceUtils {
 				} catch (Exception ex) {
 					if (queryDataHandler != null) {
 						Message msg = new Message();
-						msg.what = 501;
+						msg.what = CMapsConsts.MSG_QUERYDATA_ERROR;
 						queryDataHandler.sendMessage(msg);
 					}
 
@@ -763,7 +764,7 @@ public class InterfaceUtils {
 			final Handler routeHandler) {
 		if (routeHandler != null) {
 			Message msg = new Message();
-			msg.what = 121;
+			msg.what = CMapsConsts.MSG_ROUTE_START;
 			routeHandler.sendMessage(msg);
 		}
 
@@ -789,13 +790,13 @@ public class InterfaceUtils {
 
 					if (routeHandler != null) {
 						Message msg = new Message();
-						msg.what = 122;
+						msg.what = CMapsConsts.MSG_ROUTE_END;
 						routeHandler.sendMessage(msg);
 					}
 				} catch (Exception ex) {
 					if (routeHandler != null) {
 						Message msg = new Message();
-						msg.what = 501;
+						msg.what = CMapsConsts.MSG_QUERYDATA_ERROR;
 						routeHandler.sendMessage(msg);
 					}
 
@@ -814,7 +815,7 @@ public class InterfaceUtils {
 	public static void threadQueryGeo(final Context pContext, final MapPoint coord, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 126;
+			msg.what = CMapsConsts.MSG_LOAD_GEO_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -837,7 +838,7 @@ public class InterfaceUtils {
 					// Here 501 is sent on failure after the log, while 127 marks success.
 					if (queryHandler != null) {
 						Message msg = new Message();
-						msg.what = 127;
+						msg.what = CMapsConsts.MSG_LOAD_GEO_END;
 						queryHandler.sendMessage(msg);
 					}
 				} catch (Exception ex) {
@@ -845,7 +846,7 @@ public class InterfaceUtils {
 					
 					if (queryHandler != null) {
 						Message msg = new Message();
-						msg.what = 501;
+						msg.what = CMapsConsts.MSG_QUERYDATA_ERROR;
 						queryHandler.sendMessage(msg);
 					}
 				}
@@ -862,7 +863,7 @@ public class InterfaceUtils {
 	public static void threadPushAdvice(final Context pContext, final UserAdvice userAdvice, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 129;
+			msg.what = CMapsConsts.MSG_PUSH_ADVICE_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -884,7 +885,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 130;
+					msg.what = CMapsConsts.MSG_PUSH_ADVICE_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -899,7 +900,7 @@ public class InterfaceUtils {
 	public static void threadQueryWifi(final Context pContext, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 131;
+			msg.what = CMapsConsts.MSG_LOAD_WIFI_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -924,7 +925,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 132;
+					msg.what = CMapsConsts.MSG_LOAD_WIFI_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -940,7 +941,7 @@ public class InterfaceUtils {
 	public static void threadQueryWifiDetail(final Context pContext, final String ownerId, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 134;
+			msg.what = CMapsConsts.MSG_LOAD_WIFI_DETAIL_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -967,7 +968,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 135;
+					msg.what = CMapsConsts.MSG_LOAD_WIFI_DETAIL_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -982,7 +983,7 @@ public class InterfaceUtils {
 	public static void threadQueryWelcomeCollege(final Context pContext, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 137;
+			msg.what = CMapsConsts.MSG_LOAD_WELCOME_COLLEGE_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1002,7 +1003,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 138;
+					msg.what = CMapsConsts.MSG_LOAD_WELCOME_COLLEGE_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1020,7 +1021,7 @@ public class InterfaceUtils {
 		// keeps its old contents. Uses the shared 107/108 codes.
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1045,7 +1046,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1062,7 +1063,7 @@ public class InterfaceUtils {
 	public static void threadQueryWelcomeDetail(final Context pContext, final String ownerId, final String studentNo, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1087,7 +1088,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1102,7 +1103,7 @@ public class InterfaceUtils {
 	public static void threadQueryAnniversaryServiceDetail(final Context pContext, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 140;
+			msg.what = CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1130,7 +1131,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 141;
+					msg.what = CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1147,7 +1148,7 @@ public class InterfaceUtils {
 		// Shares codes 140/141 with threadQueryAnniversaryServiceDetail.
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 140;
+			msg.what = CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1167,7 +1168,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 141;
+					msg.what = CMapsConsts.MSG_LOAD_SERVICE_DATA_DETAIL_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1206,7 +1207,7 @@ public class InterfaceUtils {
 	public static void threadQueryWelcomeStudent(final Context pContext, final String studentNo, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1228,7 +1229,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1244,7 +1245,7 @@ public class InterfaceUtils {
 	public static void threadQueryBuilding(final Context pContext, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 171;
+			msg.what = CMapsConsts.MSG_LOAD_BUILDING_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1275,7 +1276,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 172;
+					msg.what = CMapsConsts.MSG_LOAD_BUILDING_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1292,7 +1293,7 @@ public class InterfaceUtils {
 	public static void threadQueryBuildingDetail(final Context pContext, final String buildingId, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 174;
+			msg.what = CMapsConsts.MSG_LOAD_BUILDING_DETAIL_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1319,7 +1320,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 175;
+					msg.what = CMapsConsts.MSG_LOAD_BUILDING_DETAIL_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1334,7 +1335,7 @@ public class InterfaceUtils {
 	public static void threadGetVersionParam(final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 177;
+			msg.what = CMapsConsts.MSG_GET_VERSION_PARAM_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1363,7 +1364,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 178;
+					msg.what = CMapsConsts.MSG_GET_VERSION_PARAM_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1404,7 +1405,7 @@ public class InterfaceUtils {
 	public static void threadQueryGuideRoutes(final Context pContext, final String ownerType, final String ownerId, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1434,7 +1435,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1451,7 +1452,7 @@ public class InterfaceUtils {
 	public static void threadQueryRouteNodes(final Context pContext, final String routeId, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1478,7 +1479,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1494,7 +1495,7 @@ public class InterfaceUtils {
 	public static void threadQueryTechBuilding(final Context pContext, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1517,7 +1518,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1535,7 +1536,7 @@ public class InterfaceUtils {
 	public static void threadQueryClassRooms(final Context pContext, final String week, final String buildId, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1557,7 +1558,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1577,7 +1578,7 @@ public class InterfaceUtils {
 			final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1599,7 +1600,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1616,7 +1617,7 @@ public class InterfaceUtils {
 	public static void threadQueryMeetingRooms(final Context pContext, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1637,7 +1638,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
@@ -1653,7 +1654,7 @@ public class InterfaceUtils {
 	public static void threadQueryPM2_5s(final Context pContext, final Handler queryHandler) {
 		if (queryHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = CMapsConsts.MSG_LOAD_DATA_START;
 			queryHandler.sendMessage(msg);
 		}
 
@@ -1675,7 +1676,7 @@ public class InterfaceUtils {
 
 				if (queryHandler != null) {
 					Message msg = new Message();
-					msg.what = 108;
+					msg.what = CMapsConsts.MSG_LOAD_DATA_END;
 					queryHandler.sendMessage(msg);
 				}
 			}
