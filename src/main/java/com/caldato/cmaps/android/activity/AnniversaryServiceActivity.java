@@ -130,7 +130,7 @@ public class AnniversaryServiceActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			if (list != null && list.size() > 0) {
-				Object obj = list.get((int) position);
+				Object obj = list.get(position);
 				if (obj instanceof MapPointObject) {
 					MapPointObject mpo = (MapPointObject) obj;
 					pointToMap(mpo);

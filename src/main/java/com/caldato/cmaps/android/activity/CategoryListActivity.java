@@ -107,7 +107,7 @@ public class CategoryListActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Group<Category> list=CMapsGlobals.categories;
-			Category obj=list.get((int) position);
+			Category obj=list.get(position);
 			CMapsGlobals.categoryId=obj.getId();
 			paramTitle=obj.getName();
 			CategoryDataHandler.sendQueryCategoryData(CategoryListActivity.this,progress_search_start, new CategoryDataHandler.OnResultListener(){

@@ -87,8 +87,8 @@ public class ImageBrowseActivity extends Activity implements AdapterView.OnItemC
 		tvTitle = (TextView) findViewById(R.id.tv_topbar_middle_detail);
 		imageSwitcher = (ImageSwitcher) findViewById(R.id.imageswitcher);
 		iv_topbar_left_back = (ImageView) findViewById(R.id.iv_topbar_left_back);
-		tv_topbar_right_map_layout = (View) findViewById(R.id.tv_topbar_right_map_layout);
-		progress_loader = (View) findViewById(R.id.progress_loader);
+		tv_topbar_right_map_layout = findViewById(R.id.tv_topbar_right_map_layout);
+		progress_loader = findViewById(R.id.progress_loader);
 		iv_topbar_left_back.setOnClickListener(new ComBackOnClick(this));
 		tvTitle.setText("图片浏览");
 		tv_topbar_right_map_layout.setVisibility(View.INVISIBLE);

@@ -69,7 +69,7 @@ public class ImageGroupActivity extends Activity {
 		listView = (ListView) this.findViewById(R.id.lv_poi_search_result);
 		ivBack = (ImageView) this.findViewById(R.id.iv_topbar_left_back);
 		tvGotoMainMap = (TextView) this.findViewById(R.id.tv_topbar_right_map);
-		contentContainer = (View) this.findViewById(R.id.ContentContainer);
+		contentContainer = this.findViewById(R.id.ContentContainer);
 		progress_search_start = (ProgressBar) this.findViewById(R.id.progress_search_start);
 		if (tvTitle != null && title != null) {
 			tvTitle.setText(title);

@@ -213,7 +213,7 @@ public class PoiSearchActivity extends Activity {
         lvHistory = (SwipeListView) findViewById(R.id.lv_poi_search_history);
         edtSearch = (EditText) findViewById(R.id.edittext_searchbox_search_input);
         progressBar = (ProgressBar) findViewById(R.id.progress_search_start);
-        contentContainer = (View) findViewById(R.id.ContentContainer);
+        contentContainer = findViewById(R.id.ContentContainer);
     }
 
     /**

@@ -20,7 +20,6 @@ import com.caldato.cmaps.android.model.DirectionStep;
 import com.caldato.cmaps.android.model.Group;
 import com.caldato.cmaps.android.model.MapPointObject;
 import com.caldato.cmaps.android.model.Node;
-import com.caldato.cmaps.android.util.MapPoint;
 import com.caldato.cmaps.android.utils.CallUtils;
 import com.caldato.cmaps.android.utils.DialogUtils;
 import com.caldato.cmaps.android.utils.Log;
@@ -208,8 +207,7 @@ public class WelcomeStudentDetailActivity extends Activity {
 			list.add(step);
 
 			for (int i = 0; i < routeResult.getSteps().size(); i++) {
-				DirectionStep step_ = (DirectionStep) routeResult.getSteps()
-						.get(i);
+				DirectionStep step_ = routeResult.getSteps().get(i);
 				list.add(step_);
 			}
 
@@ -239,10 +237,9 @@ public class WelcomeStudentDetailActivity extends Activity {
 				Node node = new Node();
 				node.setId("routeInSchool" + (i + 1));
 				list.add(node);
-				node.setGeometry((MapPoint) routeResult.getPath().get(i));
+				node.setGeometry(routeResult.getPath().get(i));
 				if (i < routeResult.getSteps().size()) {
-					DirectionStep dStep = (DirectionStep) routeResult
-							.getSteps().get(i);
+					DirectionStep dStep = routeResult.getSteps().get(i);
 					node.setName(dStep.getText());
 					node.setDistance(dStep.getDistance());
 				}

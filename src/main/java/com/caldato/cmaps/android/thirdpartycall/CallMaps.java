@@ -73,13 +73,13 @@ public class CallMaps implements ICallMap {
      */
     public CallMaps(Activity act, int resMapBoxId, int resAMapId) {
         activity = act;
-        vMapBox = (View) activity.findViewById(resMapBoxId);
+        vMapBox = activity.findViewById(resMapBoxId);
         if(vMapBox == null){
             throw new RuntimeException("not find Mapbox Mapview!");
         }
         mapBox = new CallMapBox(vMapBox, activity);
 
-        vAMap = (View) activity.findViewById(resAMapId);
+        vAMap = activity.findViewById(resAMapId);
         if(vAMap != null){
             aMap = new CallAMap(vAMap, activity);
         }
