@@ -39,7 +39,7 @@ public class CallMaps implements ICallMap {
      */
     private MapSdkType mapSdkType = MapSdkType.Mapbox;
     private MapType mapType = MapType.Map3d;
-    private int mapTypeIndex = 0;
+    private int mapTypeIndex = MAP_TYPE_MAPBOX_MY3D;
     private Activity activity;
     /**
      * vMapBox is always non-null after construction, while vAMap and aMap stay null when the
